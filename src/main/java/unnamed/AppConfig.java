@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Static holders shared across the process; they start null or empty.
+ */
+public class AppConfig {
+	static InputStream iSr = null;
+	static JSONObject jObj = null;
+	static String json = "";
+
+}

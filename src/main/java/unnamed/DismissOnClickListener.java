@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.taldenix.callauncher.icallscreen.Activity_Home_Callscreen;
+
+/**
+ * Click handler that dismisses the confirm dialog passed in at construction, not one looked up
+ * later.
+ */
+public class DismissOnClickListener implements View.OnClickListener {
+    final Activity_Home_Callscreen activity;
+    final ConfirmDialog dialog;
+
+    public DismissOnClickListener(Activity_Home_Callscreen activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.taldenix.callauncher.icallscreen.Activity_Home_Callscreen;
+
+/**
+ * Confirm-dialog action that tears down the activity, its task and then the whole process.
+ */
+public class ExitAppListener implements DialogActionListener {
+    final Activity_Home_Callscreen activity;
+
+    public ExitAppListener(Activity_Home_Callscreen activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(ConfirmDialog dialog, DialogAction action) {
+        this.activity.finish();
+        // finishAndRemoveTask exists only from API 21, so older devices skip it.
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.activity.finishAndRemoveTask();
+        }
+        this.activity.moveTaskToBack(true);
+        // Kills the process after the task steps, so those steps must come first.
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
+        Intent i = new Intent(this.activity, LauncherActivity.class).addFlags(276856832);
+        this.activity.startActivity(i);
+    }
+}

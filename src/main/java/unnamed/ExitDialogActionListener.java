@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.taldenix.callauncher.icallscreen.Select;
+
+/**
+ * On any dialog action, finishes and removes the task, then kills the process.
+ */
+public class ExitDialogActionListener implements DialogActionListener
+{
+    final Select select;
+    public ExitDialogActionListener(Select select) {
+        this.select=select;
+
+    }
+
+    @Override
+    public void onDialogAction(ConfirmDialog dialog, DialogAction action) {
+        select.finish();
+        // finishAndRemoveTask needs API 21, so older versions only finish.
+        if (Build.VERSION.SDK_INT >= 21) {
+            select.finishAndRemoveTask();
+        }
+
+        select.moveTaskToBack(true);
+
+        // The process ends here, so the lines after it do not run.
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
+        Intent intent = new Intent(select, LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        select.startActivity(intent);
+    }
+}

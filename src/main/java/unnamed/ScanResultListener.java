@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.taldenix.callauncher.icallscreen.Photoshare;
+
+/**
+ * Stores the uri from a finished media scan on the Photoshare.
+ */
+public class ScanResultListener implements MediaScannerConnection.OnScanCompletedListener
+{
+    final Photoshare photoshare;
+
+    public ScanResultListener(Photoshare photoshare)
+    {
+        this.photoshare=photoshare;
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri)
+    {
+        // A null uri throws here before it is stored.
+        System.out.println("------------------------------->"+uri.toString());
+        photoshare.scannedUri = uri;
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.taldenix.callauncher.icallscreen.Activity_Select_Theme;
+import com.taldenix.callauncher.icallscreen.R;
+
+/**
+ * Theme grid adapter. The selection mark follows the drawable id stored in preferences.
+ */
+public class ThemeAdapter extends BaseAdapter {
+    /**
+     * Position i maps to theme_(i+1). Callers must keep positions within these 30 entries.
+     */
+    public static Integer[] themeDrawables = new Integer[]{Integer.valueOf(R.drawable.theme_1), Integer.valueOf(R.drawable.theme_2), Integer.valueOf(R.drawable.theme_3), Integer.valueOf(R.drawable.theme_4), Integer.valueOf(R.drawable.theme_5), Integer.valueOf(R.drawable.theme_6), Integer.valueOf(R.drawable.theme_7), Integer.valueOf(R.drawable.theme_8), Integer.valueOf(R.drawable.theme_9), Integer.valueOf(R.drawable.theme_10), Integer.valueOf(R.drawable.theme_11), Integer.valueOf(R.drawable.theme_12), Integer.valueOf(R.drawable.theme_13), Integer.valueOf(R.drawable.theme_14), Integer.valueOf(R.drawable.theme_15), Integer.valueOf(R.drawable.theme_16), Integer.valueOf(R.drawable.theme_17), Integer.valueOf(R.drawable.theme_18), Integer.valueOf(R.drawable.theme_19), Integer.valueOf(R.drawable.theme_20), Integer.valueOf(R.drawable.theme_21), Integer.valueOf(R.drawable.theme_22), Integer.valueOf(R.drawable.theme_23), Integer.valueOf(R.drawable.theme_24), Integer.valueOf(R.drawable.theme_25), Integer.valueOf(R.drawable.theme_26), Integer.valueOf(R.drawable.theme_27), Integer.valueOf(R.drawable.theme_28), Integer.valueOf(R.drawable.theme_29), Integer.valueOf(R.drawable.theme_30)};
+    /**
+     * Shared across instances; the last constructed adapter sets it.
+     */
+    private static LayoutInflater inflater = null;
+    public int selectedPosition = 0;
+    /**
+     * Set on click, but the shown mark is driven by the stored preference, not this field.
+     */
+    int selectedDrawable = themeDrawables[0].intValue();
+    Context context;
+    int[] colors;
+
+    public ThemeAdapter(Activity activity, int[] colors) {
+        this.context = activity;
+        this.colors = colors;
+        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        // The count follows colors, so themeDrawables and themeColors need at least that many
+        // entries.
+        return this.colors.length;
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return Integer.valueOf(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return (long) arg0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ThemeViewHolder holder = new ThemeViewHolder(this);
+        // A new view is inflated on each call and convertView is ignored.
+        View vi = inflater.inflate(R.layout.theme_item, null);
+        holder.thumbnail = (ImageView) vi.findViewById(R.id.thumbnail);
+        holder.overlay = (ImageView) vi.findViewById(R.id.thumbnail_overlay);
+        holder.selectedMark = (ImageView) vi.findViewById(R.id.thumbnail_selected);
+        holder.card = (CardView) vi.findViewById(R.id.card_view);
+        // Despite the name, colors holds image resource ids for the thumbnails.
+        holder.thumbnail.setImageResource(this.colors[position]);
+        // Throws IllegalArgumentException if the stored color string cannot be parsed.
+        holder.card.setCardBackgroundColor(Color.parseColor((String) Activity_Select_Theme.themeColors.get(position)));
+        // The stored value is a drawable id; the default "0" matches no theme, so nothing is
+        // marked. A non-numeric value throws NumberFormatException.
+        if (themeDrawables[position].intValue() == Integer.parseInt(getPreference("IOS7APPLOCK_positionid"))) {
+            // 0 is VISIBLE and 4 is INVISIBLE, so the cell keeps its layout space when unmarked.
+            holder.overlay.setVisibility(0);
+            holder.selectedMark.setVisibility(0);
+        } else {
+            holder.overlay.setVisibility(4);
+            holder.selectedMark.setVisibility(4);
+        }
+        vi.setOnClickListener(new ThemeClickListener(this, position));
+        return vi;
+    }
+
+    final void savePreference(String key, String value) {
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("pref", 0).edit();
+        editor.putString(key, value);
+        // commit writes synchronously, so the value is saved before notifyDataSetChanged redraws.
+        editor.commit();
+    }
+
+    private String getPreference(String key) {
+        return this.context.getSharedPreferences("pref", 0).getString(key, "0");
+    }
+}
