@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.taldenix.callauncher.icallscreen.Fragment_Dialer_pad;
 
-public class ActionSheetItemListener implements OptionItemSelectedListener {
+public class ActionSheetItemListener implements AdapterView.OnItemClickListener {
 	final Fragment_Dialer_pad dialer;
 	final String[] options;
 	final ActionSheetDialog dialog;
@@ -20,7 +20,7 @@ public class ActionSheetItemListener implements OptionItemSelectedListener {
 	}
 
 	@Override
-	public void onOptionSelected(AdapterView parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// Options are matched by their text, ignoring case, so renaming a label means updating
 		// these checks too.

@@ -10,7 +10,7 @@ import com.taldenix.callauncher.icallscreen.Activity_Recent_Full_Info;
 /**
  * Action sheet handler that stars the contact whose display name came in the launch intent.
  */
-public class AddFavouriteClickListener implements ItemClickCallback {
+public class AddFavouriteClickListener implements AdapterView.OnItemClickListener {
     final Activity_Recent_Full_Info info;
     final String[] items;
     final ActionSheetDialog dialog;

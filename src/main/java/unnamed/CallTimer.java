@@ -25,7 +25,7 @@ public class CallTimer implements Runnable {
 
 	@Override
 	public void run() {
-		activity.elapsedTime = SystemClock.uptimeMillis() - OutgoingCallActivity.getCallTime(activity);
+		activity.elapsedTime = SystemClock.uptimeMillis() - OutgoingCallActivity.getCallStartTime(activity);
 		activity.totalTime = activity.baseTime + activity.elapsedTime;
 
 		// Example: 3725000 ms gives 1:2:05; only seconds are zero padded.

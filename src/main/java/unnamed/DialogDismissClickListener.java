@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.taldenix.callauncher.icallscreen.Select;
 
 /**
@@ -10,9 +12,9 @@ import com.taldenix.callauncher.icallscreen.Select;
 public class DialogDismissClickListener implements View.OnClickListener
 {
     final Select select;
-    final ConfirmDialog dialog;
+    final MaterialDialog dialog;
 
-    public DialogDismissClickListener(Select select, ConfirmDialog dialog)
+    public DialogDismissClickListener(Select select, MaterialDialog dialog)
     {
         this.select=select;
         this.dialog=dialog;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.taldenix.callauncher.icallscreen.Activity_Home_Callscreen;
 
 /**
@@ -10,9 +12,9 @@ import com.taldenix.callauncher.icallscreen.Activity_Home_Callscreen;
  */
 public class DismissOnClickListener implements View.OnClickListener {
     final Activity_Home_Callscreen activity;
-    final ConfirmDialog dialog;
+    final MaterialDialog dialog;
 
-    public DismissOnClickListener(Activity_Home_Callscreen activity, ConfirmDialog dialog) {
+    public DismissOnClickListener(Activity_Home_Callscreen activity, MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

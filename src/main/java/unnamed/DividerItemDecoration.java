@@ -12,7 +12,7 @@ import com.taldenix.callauncher.icallscreen.R;
 /**
  * Draws line_divider under every visible child, across the list width inside its padding.
  */
-public class DividerItemDecoration extends ItemDecorationBase {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	final Fragment_Contacts_List owner;
 
@@ -25,7 +25,7 @@ public class DividerItemDecoration extends ItemDecorationBase {
 	}
 
 	@Override
-	public void onDraw(Canvas canvas, RecyclerView parent, RecyclerState state) {
+	public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 		int left = parent.getPaddingLeft();
 		int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -34,7 +34,7 @@ public class DividerItemDecoration extends ItemDecorationBase {
 		for (int i = 0; i < childCount; i++) {
 			View child = parent.getChildAt(i);
 
-			RecyclerLayoutParams params = (RecyclerLayoutParams) child
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
 
 			// Starts below the child's bottom margin, so the line sits in the gap under the row;

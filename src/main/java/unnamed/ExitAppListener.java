@@ -3,12 +3,16 @@ package unnamed;
 import android.content.Intent;
 import android.os.Build;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.taldenix.callauncher.icallscreen.Activity_Home_Callscreen;
+import com.taldenix.callauncher.icallscreen.SplashActivity;
 
 /**
  * Confirm-dialog action that tears down the activity, its task and then the whole process.
  */
-public class ExitAppListener implements DialogActionListener {
+public class ExitAppListener implements MaterialDialog.SingleButtonCallback {
     final Activity_Home_Callscreen activity;
 
     public ExitAppListener(Activity_Home_Callscreen activity) {
@@ -17,7 +21,7 @@ public class ExitAppListener implements DialogActionListener {
 
 
     @Override
-    public void onClick(ConfirmDialog dialog, DialogAction action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         this.activity.finish();
         // finishAndRemoveTask exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -27,7 +31,7 @@ public class ExitAppListener implements DialogActionListener {
         // Kills the process after the task steps, so those steps must come first.
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
-        Intent i = new Intent(this.activity, LauncherActivity.class).addFlags(276856832);
+        Intent i = new Intent(this.activity, SplashActivity.class).addFlags(276856832);
         this.activity.startActivity(i);
     }
 }

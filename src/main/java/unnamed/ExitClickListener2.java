@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.taldenix.callauncher.icallscreen.Select;
+import com.taldenix.callauncher.icallscreen.SplashActivity;
 
 /**
  * Finishes the activity and its task, then kills the process.
@@ -30,7 +31,7 @@ public class ExitClickListener2 implements View.OnClickListener
         // run.
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
-        Intent intent = new Intent(select.context, LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = new Intent(select.context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         select.startActivity(intent);
     }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
+
 import com.taldenix.callauncher.icallscreen.Fragment_Favorites;
 import com.taldenix.callauncher.icallscreen.R;
 

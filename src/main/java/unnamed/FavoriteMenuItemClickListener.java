@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.provider.ContactsContract;
 import android.util.Log;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuItemClickListener;
+
 import com.taldenix.callauncher.icallscreen.Fragment_Favorites;
 
 import java.util.HashMap;
@@ -23,12 +26,11 @@ public class FavoriteMenuItemClickListener implements SwipeMenuItemClickListener
 		switch (index) {
 			case 0:
 				// Removed locally first so the row disappears at once.
-				owner.favorites.remove(position);
+				HashMap<String, Object> removed = (HashMap<String, Object>) owner.favorites.remove(position);
 				owner.adapter.notifyDataSetChanged();
 				ContentValues values = new ContentValues();
 				String[] args = new String[] { String
-						.valueOf((HashMap<String, Object>) owner.favorites
-								.get(Integer.parseInt("id"))) };
+						.valueOf(removed.get("id")) };
 				// Setting STARRED to 0 in the system contacts is what removes the contact from
 				// favorites.
 				values.put(ContactsContract.Contacts.STARRED, 0);

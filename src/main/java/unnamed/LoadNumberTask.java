@@ -25,7 +25,7 @@ public class LoadNumberTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void updateNumberView(Void result) {
-		Fragment_Contacts_List.refreshAdapter(owner);
+		Fragment_Contacts_List.showContacts(owner);
 		try {
 			// A stored "0" means no number has been set yet.
 			if (Fragment_Contacts_List.readPreference(owner, "number").equalsIgnoreCase("0")) {

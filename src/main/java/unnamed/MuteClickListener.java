@@ -32,11 +32,11 @@ public class MuteClickListener implements View.OnClickListener {
         if(audioManager.isMicrophoneMute()) {
             audioManager.setMicrophoneMute(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            activity.muteButton.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mute)).getBitmap());
+            activity.muteBtn.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mute)).getBitmap());
         }else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.setMicrophoneMute(true);
-            activity.muteButton.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mute_press)).getBitmap());
+            activity.muteBtn.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mute_press)).getBitmap());
         }
     }
 }

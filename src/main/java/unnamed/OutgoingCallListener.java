@@ -33,20 +33,20 @@ public class OutgoingCallListener extends PhoneStateListener {
         if (TelephonyManager.CALL_STATE_RINGING == state) {
 
             activity.callerNumberText.setText(incomingNumber);
-            Log.i("Contact_Name", String.valueOf(OutgoingCallActivity.getContactName(activity.getApplicationContext(), incomingNumber)));
+            Log.i("Contact_Name", String.valueOf(OutgoingCallActivity.lookupContactName(activity.getApplicationContext(), incomingNumber)));
 
             // Contact lookup runs up to three times here; a null result shows "Unknown".
-            if (OutgoingCallActivity.getContactName(activity.getApplicationContext(), incomingNumber)==null){
+            if (OutgoingCallActivity.lookupContactName(activity.getApplicationContext(), incomingNumber)==null){
                 activity.callerNameText.setText("Unknown");
             }else{
-                activity.callerNameText.setText(OutgoingCallActivity.getContactName(activity.getApplicationContext(), incomingNumber));
+                activity.callerNameText.setText(OutgoingCallActivity.lookupContactName(activity.getApplicationContext(), incomingNumber));
             }
             Log.i(tag, "RINGING number : " + incomingNumber);
 
             // Any exception while attaching the cancel handler is swallowed.
             try
             {
-               activity.cancelButton.setOnClickListener(new OutgoingAnswerClickListener(this));
+               activity.declineBtn.setOnClickListener(new OutgoingAnswerClickListener(this));
             }
             catch(Exception e)
             {
@@ -59,10 +59,10 @@ public class OutgoingCallListener extends PhoneStateListener {
 
 
             // Each off hook event resets the start time and posts another update runnable.
-            OutgoingCallActivity.setCallTime(activity, SystemClock.uptimeMillis());
-            OutgoingCallActivity.getHandler(activity).postDelayed(OutgoingCallActivity.getUpdateRunnable(activity), 0);
+            OutgoingCallActivity.setCallStartTime(activity, SystemClock.uptimeMillis());
+            OutgoingCallActivity.getHandler(activity).postDelayed(OutgoingCallActivity.getDurationTicker(activity), 0);
 
-            activity.endCallButton.setOnClickListener(new OutgoingHangupClickListener(this));
+            activity.declineBtn.setOnClickListener(new OutgoingHangupClickListener(this));
 
             //Device call state: Off-hook. At least one call exists that is dialing, active, or on hold, and no calls are ringing or waiting.
             if (!connected) {
@@ -82,7 +82,7 @@ public class OutgoingCallListener extends PhoneStateListener {
             audioManager.setMode(AudioManager.MODE_NORMAL);
 
             // Listening stops before finish so later events do not touch a finished activity.
-            activity.telephonyManager.listen(activity.phoneListener, PhoneStateListener.LISTEN_NONE);
+            activity.telephonyManager.listen(activity.callStateListener, PhoneStateListener.LISTEN_NONE);
             activity.finish();
         }
     }

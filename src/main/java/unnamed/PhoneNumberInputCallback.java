@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.taldenix.callauncher.icallscreen.Fragment_Contacts_List;
 import com.taldenix.callauncher.icallscreen.R;
 
 /**
  * Checks the number typed in the dialog, saves it under "number" and shows it grouped.
  */
-public class PhoneNumberInputCallback implements InputDialogCallback {
+public class PhoneNumberInputCallback implements MaterialDialog.InputCallback {
 	final Fragment_Contacts_List owner;
 	final CharSequence originalNumber;
 
@@ -16,20 +18,20 @@ public class PhoneNumberInputCallback implements InputDialogCallback {
 	}
 
 	@Override
-	public void onInputChanged(ConfirmDialog dialog, CharSequence charSequence) {
+	public void onInput(MaterialDialog dialog, CharSequence charSequence) {
 		// Blank input disables the positive button and saves the number the dialog opened with
 		// again.
 		if (charSequence.toString().equalsIgnoreCase("")) {
-			dialog.setMessage("I told you not to blank!");
-			dialog.getButton(DialogAction.POSITIVE).setEnabled(
+			dialog.setContent("I told you not to blank!");
+			dialog.getActionButton(DialogAction.POSITIVE).setEnabled(
 					false);
-			Fragment_Contacts_List.storePreferenceFor(owner,
+			Fragment_Contacts_List.writePreference(owner,
 					"number", (String) originalNumber);
 		} else {
-			dialog.setMessage(R.string.input_content);
-			dialog.getButton(DialogAction.POSITIVE)
+			dialog.setContent(R.string.input_content);
+			dialog.getActionButton(DialogAction.POSITIVE)
 					.setEnabled(true);
-			Fragment_Contacts_List.storePreferenceFor(owner,
+			Fragment_Contacts_List.writePreference(owner,
 					"number", charSequence.toString());
 			// Spaces are removed before grouping, so the length checks count only the other
 			// characters.

@@ -56,21 +56,21 @@ public class PhotoLoadTask extends AsyncTask<Void, Integer, Void> {
 
         super.onPostExecute(result);
 
-        // Needs at least nine items in appInfos; fewer throws on the UI thread. Thumbnails map to
+        // Needs at least nine items in adItems; fewer throws on the UI thread. Thumbnails map to
         // indexes 0 through 8 in order.
-        photoshare.thumbnail1.setImageBitmap(photoshare.appInfos.get(0).getImage());
-        photoshare.thumbnail2.setImageBitmap(photoshare.appInfos.get(1).getImage());
-        photoshare.thumbnail3.setImageBitmap(photoshare.appInfos.get(2).getImage());
-        photoshare.thumbnail4.setImageBitmap(photoshare.appInfos.get(3).getImage());
-        photoshare.thumbnail5.setImageBitmap(photoshare.appInfos.get(4).getImage());
-        photoshare.thumbnail6.setImageBitmap(photoshare.appInfos.get(5).getImage());
-        photoshare.thumbnail7.setImageBitmap(photoshare.appInfos.get(6).getImage());
-        photoshare.thumbnail8.setImageBitmap(photoshare.appInfos.get(7).getImage());
-        photoshare.thumbnail9.setImageBitmap(photoshare.appInfos.get(8).getImage());
+        photoshare.add1Img.setImageBitmap(((AppInfo) photoshare.adItems.get(0)).getImage());
+        photoshare.add2Img.setImageBitmap(((AppInfo) photoshare.adItems.get(1)).getImage());
+        photoshare.add3Img.setImageBitmap(((AppInfo) photoshare.adItems.get(2)).getImage());
+        photoshare.add4Img.setImageBitmap(((AppInfo) photoshare.adItems.get(3)).getImage());
+        photoshare.add5Img.setImageBitmap(((AppInfo) photoshare.adItems.get(4)).getImage());
+        photoshare.add6Img.setImageBitmap(((AppInfo) photoshare.adItems.get(5)).getImage());
+        photoshare.add7Img.setImageBitmap(((AppInfo) photoshare.adItems.get(6)).getImage());
+        photoshare.add8Img.setImageBitmap(((AppInfo) photoshare.adItems.get(7)).getImage());
+        photoshare.add9Img.setImageBitmap(((AppInfo) photoshare.adItems.get(8)).getImage());
         // Share rows are shown only after all thumbnails are set.
-        photoshare.shareLayout1.setVisibility(View.VISIBLE);
-        photoshare.shareLayout2.setVisibility(View.VISIBLE);
-        photoshare.shareLayout3.setVisibility(View.VISIBLE);
+        photoshare.menuLayout3.setVisibility(View.VISIBLE);
+        photoshare.menuLayout4.setVisibility(View.VISIBLE);
+        photoshare.menuLayout5.setVisibility(View.VISIBLE);
 
 
     }

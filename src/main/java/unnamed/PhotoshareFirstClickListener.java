@@ -18,6 +18,6 @@ public class PhotoshareFirstClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Photoshare.shareFirst(photoshare);
+        Photoshare.startShareImage(photoshare);
     }
 }

@@ -17,6 +17,6 @@ public class PhotoshareFourthClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Photoshare.shareFourth(photoshare);
+        Photoshare.startShareToFacebook(photoshare);
     }
 }

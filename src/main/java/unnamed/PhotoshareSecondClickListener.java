@@ -17,6 +17,6 @@ public class PhotoshareSecondClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Photoshare.shareSecond(photoshare);
+        Photoshare.startShareToInstagram(photoshare);
     }
 }

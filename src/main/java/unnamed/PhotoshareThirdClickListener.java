@@ -17,6 +17,6 @@ public class PhotoshareThirdClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Photoshare.shareThird(photoshare);
+        Photoshare.startSaveImage(photoshare);
     }
 }

@@ -56,7 +56,7 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
         arg0.cancel();
         Toast.makeText(this.activity, "Ringtone Set Successfully", 0).show();
         // Saves the chosen title under "Ring" so the selection can be shown later.
-        Activity_Setring.savePreferenceFor(this.activity, "Ring", this.title);
+        Activity_Setring.saveRingPreference(this.activity, "Ring", this.title);
         this.activity.finish();
     }
 }

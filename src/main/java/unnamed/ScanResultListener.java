@@ -22,6 +22,6 @@ public class ScanResultListener implements MediaScannerConnection.OnScanComplete
     {
         // A null uri throws here before it is stored.
         System.out.println("------------------------------->"+uri.toString());
-        photoshare.scannedUri = uri;
+        photoshare.imageUri = uri;
     }
 }

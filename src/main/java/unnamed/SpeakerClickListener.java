@@ -31,12 +31,12 @@ public class SpeakerClickListener implements View.OnClickListener
         if(audioManager.isSpeakerphoneOn()) {
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            activity.speakerButton.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.speaker)).getBitmap());
+            activity.speakerBtn.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.speaker)).getBitmap());
 
         }else {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
             audioManager.setSpeakerphoneOn(true);
-            activity.speakerButton.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.speaker_press)).getBitmap());
+            activity.speakerBtn.setImageBitmap(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.speaker_press)).getBitmap());
         }
     }
 }

@@ -12,7 +12,7 @@ public class SplashStarter implements Runnable {
     /**
      * Must be set before run, or a null view is passed on.
      */
-    SplashView view;
+    public SplashView view;
 
     @Override
     public void run() {

@@ -21,6 +21,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -28,9 +31,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.CustomDialogBuilder;
-import unnamed.ListManagerBuilder;
-import unnamed.ListManager;
 import unnamed.SearchTextWatcher;
 import unnamed.NumberInputCallback;
 import unnamed.ListItemSpacing;
@@ -58,7 +58,7 @@ public class Activity_All_Contacts_List extends Activity implements
 	public static CharSequence sharedTitle;
 
 	private ContactDataSet dataSource;
-	private ListManager listManager;
+	private StickyHeadersItemDecoration listManager;
 	private ContactsAdapter adapter;
 	public RelativeLayout mainLayout;
 	public TextView myNumberText;
@@ -120,7 +120,7 @@ public class Activity_All_Contacts_List extends Activity implements
 		asyncContactsLoad.execute();
 
 		recyclerView = (RecyclerView) findViewById(R.id.list);
-		recyclerView.a(new ListItemSpacing(this, getResources()));
+		recyclerView.addItemDecoration(new ListItemSpacing(this, getResources()));
 		recyclerView.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false));
 
@@ -245,12 +245,12 @@ public class Activity_All_Contacts_List extends Activity implements
 
 		adapter = new ContactsAdapter(Activity_All_Contacts_List.this,
 				dataSource, pickMode);
-		listManager = new ListManagerBuilder().withAdapter(adapter)
-				.withRecyclerView(Activity_All_Contacts_List.this.recyclerView)
-				.withDataProvider(new ListDataProvider(dataSource.getItems())).build();
+		listManager = new StickyHeadersBuilder().setAdapter(adapter)
+				.setRecyclerView(Activity_All_Contacts_List.this.recyclerView)
+				.setStickyHeadersAdapter(new ListDataProvider(dataSource.getItems())).build();
 		recyclerView.setAdapter(adapter);
 		// Attaches the list manager to the RecyclerView alongside the adapter.
-		recyclerView.a(listManager);
+		recyclerView.addItemDecoration(listManager);
 	}
 
 	public static ContactsAdapter getAdapter(
@@ -289,10 +289,10 @@ public class Activity_All_Contacts_List extends Activity implements
 	}
 
 	public void showNumberInputDialog(String message, String text) {
-		new CustomDialogBuilder(Activity_All_Contacts_List.this)
+		new MaterialDialog.Builder(Activity_All_Contacts_List.this)
 				.title(R.string.input1)
 				.inputType(android.text.InputType.TYPE_CLASS_PHONE)
-				.accentColor(Color.parseColor("#3FBF55"))
+				.widgetColor(Color.parseColor("#3FBF55"))
 				.positiveText(R.string.submit)
 				.input("Enter your number here", message, false,
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,7 +18,6 @@ import unnamed.AnimationListener4;
 import unnamed.AnimationListener5;
 import unnamed.AnimationListener6;
 import unnamed.AnimationListener8;
-import unnamed.AppCompatActivity;
 
 /**
  * Settings screen for choosing an animation. A tick marks the choice stored under the "Animation"

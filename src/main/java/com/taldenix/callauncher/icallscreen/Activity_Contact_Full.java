@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdView;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import unnamed.AvatarBuilder;
 import unnamed.AvatarFactory;
 import unnamed.ActionSheetDialog;
 import unnamed.AddFavoriteClickListener;
@@ -105,7 +104,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 		
-		avatarFactory = AvatarBuilder.create().build();
+		avatarFactory = new AvatarFactory();
 		nameLabel = (TextView) findViewById(R.id.name);
 		numberLabel = (TextView) findViewById(R.id.num);
 		typeLabel = (TextView) findViewById(R.id.type);
@@ -332,7 +331,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 		asd.setCancelText("Cancel");
 		// The dialog can't be dismissed by touching outside it, so only an item or Cancel closes
 		// it.
-		asd.cancelable(false).show();
+		asd.setCancelableOutside(false).show();
 		asd.setOnItemClickListener(new AddFavoriteClickListener(this, items, asd));		
 	}
 
@@ -340,7 +339,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
         final String[] items = {"Delete Contact"};
 		final ActionSheetDialog asd = new ActionSheetDialog(this, items, mainLayout);
 		asd.setCancelText("Cancel");
-		asd.cancelable(false).show();
+		asd.setCancelableOutside(false).show();
 		asd.setOnItemClickListener(new DeleteContactClickListener(this, items, asd));
 	}
 	

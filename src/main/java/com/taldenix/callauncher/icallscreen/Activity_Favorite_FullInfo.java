@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import unnamed.AvatarBuilder;
 import unnamed.AvatarFactory;
 import unnamed.ViewFinder;
 
@@ -92,7 +91,7 @@ public class Activity_Favorite_FullInfo extends Activity implements
 		adView = (AdView) this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
-		avatarFactory = AvatarBuilder.create().build();
+		avatarFactory = new AvatarFactory();
 		nameLabel = (TextView) findViewById(R.id.name);
 		numberLabel = (TextView) findViewById(R.id.num);
 		typeLabel = (TextView) findViewById(R.id.type);

@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -30,7 +32,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -38,31 +45,21 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import unnamed.AppConfig;
 import unnamed.AppDetails;
 import unnamed.AppIconAdapter;
 import unnamed.AppInfo;
-import unnamed.BaseActivity;
-import unnamed.BaseSliderItem;
-import unnamed.CallDialog;
-import unnamed.CustomDialogBuilder;
 import unnamed.DismissDialogListener;
 import unnamed.DismissOnClickListener;
 import unnamed.ExitAppListener;
 import unnamed.ExitClickListener;
 import unnamed.FlingGestureListener;
-import unnamed.ImageScaleType;
-import unnamed.IndicatorPosition;
-import unnamed.PageChangeListener;
-import unnamed.PermissionHelper;
-import unnamed.SliderAnimation;
-import unnamed.SliderClickListener;
 import unnamed.SlideshowTask;
 import unnamed.StoreChecker;
-import unnamed.TextSliderItem;
-import unnamed.TransformerType;
 
-public class Activity_Home_Callscreen extends BaseActivity implements SliderClickListener, PageChangeListener {
+public class Activity_Home_Callscreen extends AppCompatActivity implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
     public static Context instance;
     public static ArrayList moreAppList = new ArrayList();
     public static ArrayList moreAppUrls = new ArrayList();
@@ -82,7 +79,7 @@ public class Activity_Home_Callscreen extends BaseActivity implements SliderClic
 
     private InterstitialAd interstitialAd;
 
-    public CallDialog dialog;
+    public MaterialDialog dialog;
     private Context con;
     private LayoutInflater inflater;
     private DisplayMetrics metrics;
@@ -158,7 +155,7 @@ public class Activity_Home_Callscreen extends BaseActivity implements SliderClic
         // Runtime permission requests and the overlay screen are only started above API 21. On
         // older devices both steps are skipped.
         if (Build.VERSION.SDK_INT > 21) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.SEND_SMS", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "android.permission.READ_CONTACTS", "android.permission.WRITE_SETTINGS"}, REQUEST_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.SEND_SMS", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "android.permission.READ_CONTACTS", "android.permission.WRITE_SETTINGS"}, REQUEST_PERMISSIONS);
             requestOverlayPermission();
 
         }
@@ -178,6 +175,7 @@ public class Activity_Home_Callscreen extends BaseActivity implements SliderClic
 
         flipper = (ViewFlipper) findViewById(R.id.flipper);
         gestureDetector = new GestureDetector(new FlingGestureListener(this));
+        hand.postDelayed(r, 5000);
 
         // Slider pages and app icons are only loaded when a network is active at creation time.
         // Offline, moreAppItems stays empty, so maddClick does nothing and the icon slots keep
@@ -194,21 +192,21 @@ public class Activity_Home_Callscreen extends BaseActivity implements SliderClic
 
             int i = 0;
             while (i < this.adItems.size()) {
-                TextSliderItem textSliderView = new TextSliderItem(this);
+                TextSliderView textSliderView = new TextSliderView(this);
                 // Each page takes its caption and image from one AppDetails entry. The subtitle
                 // goes into the bundle under "extra", and onSliderClick reads it back from there
                 // as the store id.
-                textSliderView.description(((AppDetails) this.adItems.get(i)).label).image(((AppDetails) this.adItems.get(i)).packageName).setScaleType(ImageScaleType.Fit).setOnSliderClickListener(this);
+                textSliderView.description(((AppDetails) this.adItems.get(i)).label).image(((AppDetails) this.adItems.get(i)).packageName).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
                 textSliderView.bundle(new Bundle());
                 textSliderView.getBundle().putString("extra", ((AppDetails) this.adItems.get(i)).getSubtitle());
-                this.sliderLayout.a(textSliderView);
+                this.sliderLayout.addSlider(textSliderView);
                 i++;
             }
-            this.sliderLayout.setPresetTransformer(TransformerType.Accordion);
-            this.sliderLayout.setPresetIndicator(IndicatorPosition.Center_Bottom);
-            this.sliderLayout.setCustomAnimation(new SliderAnimation());
+            this.sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
+            this.sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+            this.sliderLayout.setCustomAnimation(new DescriptionAnimation());
             this.sliderLayout.setDuration(4000);
-            this.sliderLayout.a(this);
+            this.sliderLayout.addOnPageChangeListener(this);
         } else {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
@@ -263,29 +261,29 @@ loadInterstitialAd();
             // Online, the exit dialog carries a native ad. Offline, a plain confirm dialog is used
             // instead.
             if (isNetworkConnected()) {
-                dialog = new CustomDialogBuilder(Activity_Home_Callscreen.this).setLayout(R.layout.dailog_exit, false).create();
+                dialog = new MaterialDialog.Builder(Activity_Home_Callscreen.this).customView(R.layout.dailog_exit, false).build();
                 inflater = (LayoutInflater) getSystemService("layout_inflater");
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 AdRequest request = new AdRequest.Builder().build();
                 // The ad view is looked up in the dialog's ad container, so the dailog_exit layout
                 // must define R.id.adView.
-                NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) dialog.getAdContainer().findViewById(R.id.adView);
+                NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) dialog.getCustomView().findViewById(R.id.adView);
                 nativeExpressAdView.loadAd(request);
-                TextView exit = (TextView) dialog.getContentView().findViewById(R.id.exit);
-                TextView cancel = (TextView) dialog.getContentView().findViewById(R.id.cancel);
+                TextView exit = (TextView) dialog.getCustomView().findViewById(R.id.exit);
+                TextView cancel = (TextView) dialog.getCustomView().findViewById(R.id.cancel);
                 exit.setOnClickListener(new ExitClickListener(Activity_Home_Callscreen.this));
                 cancel.setOnClickListener(new DismissDialogListener(Activity_Home_Callscreen.this));
                 dialog.show();
             } else {
 
 
-                new CustomDialogBuilder(this)
+                new MaterialDialog.Builder(this)
 
-                        .setTitle(R.string.app_name)
-                        .setMessage("Are you sure to dailog_exit ?")
-                        .setPositiveText("Exit").setNegativeText(android.R.string.cancel)
-                        .setOnPositiveClickListener(new ExitAppListener(this))
-                        .create().show();
+                        .title(R.string.app_name)
+                        .content("Are you sure to dailog_exit ?")
+                        .positiveText("Exit").negativeText(android.R.string.cancel)
+                        .onPositive(new ExitAppListener(this))
+                        .build().show();
 
             }
 
@@ -354,7 +352,7 @@ loadInterstitialAd();
     }
 
     private void requestAllPermissions() {
-        PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.DISABLE_KEYGUARD", "android.permission.WRITE_SETTINGS", "android.permission.SYSTEM_ALERT_WINDOW", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.WAKE_LOCK", "android.permission.READ_CONTACTS", "android.permission.CALL_PHONE", "android.permission.CALL_PRIVILEGED", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CONTACTS"}, REQUEST_PERMISSIONS);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.DISABLE_KEYGUARD", "android.permission.WRITE_SETTINGS", "android.permission.SYSTEM_ALERT_WINDOW", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.WAKE_LOCK", "android.permission.READ_CONTACTS", "android.permission.CALL_PHONE", "android.permission.CALL_PRIVILEGED", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CONTACTS"}, REQUEST_PERMISSIONS);
     }
 
     private void requestWriteSettingsPermission() {
@@ -543,7 +541,7 @@ loadInterstitialAd();
 
     public void requestStoragePermissions() {
         if (Build.VERSION.SDK_INT > 21) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
         }
     }
 
@@ -564,7 +562,7 @@ loadInterstitialAd();
     }
 
     @Override
-    public void onSliderClick(BaseSliderItem slider) {
+    public void onSliderClick(BaseSliderView slider) {
         try {
             // Opens the store app by id first. If no activity handles the market scheme, the same
             // id is opened as a web URL. A missing "extra" in the bundle would fail at toString
@@ -604,11 +602,11 @@ loadInterstitialAd();
         }
     }
     public void showMoreApp() {
-        CallDialog moreAppDialog = new CustomDialogBuilder(this.con).setBackgroundResource(17170445).setLayout(R.layout.dailog_more_app, false).create();
+        MaterialDialog moreAppDialog = new MaterialDialog.Builder(this.con).backgroundColorRes(17170445).customView(R.layout.dailog_more_app, false).build();
         moreAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        GridView moreAppGrid = (GridView) moreAppDialog.getContentView().findViewById(R.id.gridView1);
+        GridView moreAppGrid = (GridView) moreAppDialog.getCustomView().findViewById(R.id.gridView1);
         moreAppGrid.setSelection(1);
-        ((RelativeLayout) moreAppDialog.getContentView().findViewById(R.id.footer)).setOnClickListener(new DismissOnClickListener(this, moreAppDialog));
+        ((RelativeLayout) moreAppDialog.getCustomView().findViewById(R.id.footer)).setOnClickListener(new DismissOnClickListener(this, moreAppDialog));
         Log.w("msg", moreAppUrls.size() + "-" + this.bits.length);
         // The dialog opens only when moreAppList is non-empty and the bitmap array matches the URL
         // count. Otherwise the user gets a connection toast and the dialog built above is never

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -16,14 +17,12 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.tz;
-
 /**
  * Tab host for favorites, recent, contacts and keypad. Each tab swaps its fragment into
  * content_frame, and the chosen tab is stored under "activity" in the "pref" file so the next
  * launch reopens it.
  */
-public class Activity_Launcher_MainPad extends tz implements
+public class Activity_Launcher_MainPad extends AppCompatActivity implements
 		OnClickListener {
 
 	RelativeLayout favoritesLayout;

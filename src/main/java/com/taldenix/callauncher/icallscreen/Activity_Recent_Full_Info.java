@@ -40,7 +40,6 @@ import java.util.Date;
 
 import unnamed.ActionSheetDialog;
 import unnamed.AddFavouriteClickListener;
-import unnamed.AvatarDrawer;
 import unnamed.AvatarFactory;
 import unnamed.ViewFinder;
 
@@ -107,7 +106,7 @@ public class Activity_Recent_Full_Info extends Activity implements
 		}
 	}
 
-	private AvatarDrawer avatarDrawer;
+	private AvatarFactory avatarDrawer;
 
 	@SuppressLint({ "NewApi", "SimpleDateFormat" })
 	@Override
@@ -125,9 +124,9 @@ public class Activity_Recent_Full_Info extends Activity implements
 		.build();
 		adView.loadAd(adRequest);
 
-		avatarDrawer = AvatarFactory.getInstance().newDrawer();
+		avatarDrawer = new AvatarFactory();
 
-		mainLayout = (RelativeLayout) ViewFinder.findById(getWindow()
+		mainLayout = (RelativeLayout) ViewFinder.find(getWindow()
 				.getDecorView(), R.id.lout_main);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.main);

@@ -2,6 +2,7 @@ package com.taldenix.callauncher.icallscreen;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.GridView;
 
@@ -12,13 +13,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 
 import unnamed.ThemeAdapter;
-import unnamed.tz;
 
 /**
  * Screen showing the theme thumbnails in a grid. Pressing back shows an interstitial ad if one has
  * finished loading.
  */
-public class Activity_Select_Theme extends tz {
+public class Activity_Select_Theme extends AppCompatActivity {
 
     /**
      * Handed to ThemeAdapter in this order, 30 entries in all.

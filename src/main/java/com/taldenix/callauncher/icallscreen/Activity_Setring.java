@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,12 +35,11 @@ import unnamed.RingtoneSixClickListener;
 import unnamed.RingtoneSevenClickListener;
 import unnamed.RingtoneEightClickListener;
 import unnamed.RingtonePlayListener;
-import unnamed.tz;
 
 /**
  * Lists eight ringtones and ticks the one saved under "Ring" in the "pref" file.
  */
-public class Activity_Setring extends tz{
+public class Activity_Setring extends AppCompatActivity{
 
     /**
      * copyAsset writes into this directory, so it must be set before any ring listener calls

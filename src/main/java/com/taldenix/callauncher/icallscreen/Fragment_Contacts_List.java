@@ -28,18 +28,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import unnamed.CustomDialogBuilder;
-import unnamed.ListManagerBuilder;
-import unnamed.ListManager;
 import unnamed.ContactsSearchWatcher;
 import unnamed.PhoneNumberInputCallback;
-import unnamed.ContactsItemDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.LoadNumberTask;
 import unnamed.ContactDataSet;
 import unnamed.ListDataProvider;
@@ -69,7 +69,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
     public HashMap sectionIndex;
 
-    private ListManager scroller;
+    private StickyHeadersItemDecoration scroller;
     private ContactDataSet contactsData;
 
     ImageView addButton,refreshButton;
@@ -175,8 +175,8 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
         new LoadNumberTask(Fragment_Contacts_List.this).execute();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
-        recyclerView.a(
-                new ContactsItemDecoration(Fragment_Contacts_List.this, getResources()));
+        recyclerView.addItemDecoration(
+                new DividerItemDecoration(Fragment_Contacts_List.this, getResources()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Passed to ContactsAdapter when setupRecyclerView builds the list.
         filter = "all";
@@ -337,14 +337,16 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
         adapter = new ContactsAdapter(getActivity(),contactsData,filter);
 
-        scroller = new ListManagerBuilder()
-                .a(adapter)
-                .a(recyclerView)
-                .a(new ListDataProvider(contactsData.getItems()))
-                .a();
+        // The previous scroller reads the previous list, so it goes before the new one comes.
+        recyclerView.removeItemDecoration(scroller);
+        scroller = new StickyHeadersBuilder()
+                .setAdapter(adapter)
+                .setRecyclerView(recyclerView)
+                .setStickyHeadersAdapter(new ListDataProvider(contactsData.getItems()))
+                .build();
 
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scroller);
+        recyclerView.addItemDecoration(scroller);
     }
 
     @Override
@@ -385,13 +387,13 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
     public void showInputDialog(String number,String val){
 
-        CustomDialogBuilder cdb = new CustomDialogBuilder(getActivity());
-        cdb.a(R.string.input1);
-        cdb.g(InputType.TYPE_CLASS_PHONE);
-        cdb.c(Color.parseColor("#3FBF55"));
-        cdb.b(R.string.submit);
+        MaterialDialog.Builder cdb = new MaterialDialog.Builder(getActivity());
+        cdb.title(R.string.input1);
+        cdb.inputType(InputType.TYPE_CLASS_PHONE);
+        cdb.widgetColor(Color.parseColor("#3FBF55"));
+        cdb.positiveText(R.string.submit);
 
-        cdb.a("Enter your number here",number, false, new PhoneNumberInputCallback(Fragment_Contacts_List.this,number)).c();
+        cdb.input("Enter your number here",number, false, new PhoneNumberInputCallback(Fragment_Contacts_List.this,number)).show();
     }
 
     /**
@@ -410,7 +412,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                 // Only a successful insert that returns an Intent triggers the rebuild.
                 if (resultCode == getActivity().RESULT_OK && intent != null) {
                 	contacts.clear();
-                    setupRecyclerView();
+                    new LoadNumberTask(Fragment_Contacts_List.this).execute();
                 }
                 break; 
             } 

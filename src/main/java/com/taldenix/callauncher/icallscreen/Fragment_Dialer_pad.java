@@ -138,7 +138,7 @@ public class Fragment_Dialer_pad extends Fragment implements
 
 		// Layouts
 
-		mainLayout = (RelativeLayout) ViewFinder.findView(getActivity().getWindow()
+		mainLayout = (RelativeLayout) ViewFinder.find(getActivity().getWindow()
 				.getDecorView(), R.id.lout_main);
 
 		// Literals

@@ -19,13 +19,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.FavoritesAdapter;
-import unnamed.alq;
 import unnamed.FavoriteItemClickListener;
 import unnamed.FavoriteMenuCreator;
 import unnamed.FavoriteMenuItemClickListener;
@@ -37,7 +37,7 @@ import unnamed.FavoriteMenuItemClickListener;
 public class Fragment_Favorites extends Fragment implements View.OnClickListener {
 	public FavoritesAdapter adapter;
 	private SwipeMenuListView listView;
-	alq menuCreator;
+	SwipeMenuCreator menuCreator;
 	ImageView addButton;
 	TextView emptyView;
 

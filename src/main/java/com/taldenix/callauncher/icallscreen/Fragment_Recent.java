@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +33,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import unnamed.PermissionHelper;
 import unnamed.RecentItemClickListener;
 import unnamed.EditModeToggleListener;
 import unnamed.RecentListAdapter;
@@ -59,6 +59,14 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 	 */
 	private static Fragment_Recent instance;
 	Cursor cursor;
+
+	public static String getPreferenceOf(Fragment_Recent fragment, String key) {
+		return fragment.getPreference(key);
+	}
+
+	public static ListView getListView(Fragment_Recent fragment) {
+		return fragment.listView;
+	}
 
 	public Fragment_Recent() {
 
@@ -112,8 +120,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 	public void loadCallLog() {
 		// Without call-log permission nothing is added, so the caller's cleared list stays empty
 		// and the "No ..." label shows. Rows are appended, never cleared here.
-		if (unnamed.PermissionHelper
-				.checkPermission(getActivity(), Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat
+				.checkSelfPermission(getActivity(), Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
 			String[] requestedValues = {
 					CallLog.Calls._ID,
 					CallLog.Calls._ID,

@@ -78,6 +78,27 @@ public class IncomingCallActivity extends Activity
 	private long callTime = 0;
 	public long startTimeMillis = 0, endTimeMillis = 0;
 
+	public static String getLogTag()
+	{
+		return logTag;
+	}
+
+	public static long setCallTime(IncomingCallActivity incomingCallActivity, long l)
+	{
+		incomingCallActivity.startTimeMillis = l;
+		return l;
+	}
+
+	public static Handler getHandler(IncomingCallActivity incomingCallActivity)
+	{
+		return incomingCallActivity.handler;
+	}
+
+	public static Runnable getUpdateRunnable(IncomingCallActivity incomingCallActivity)
+	{
+		return incomingCallActivity.updateRunnable;
+	}
+
 	@Override
 	protected void onCreate(Bundle icicle)
 	{
@@ -295,7 +316,7 @@ public class IncomingCallActivity extends Activity
 
 			public void onClick(View v)
 			{
-				Intent intentContectList = new Intent(IncomingCallActivity.this, ContectListActivity.class);
+				Intent intentContectList = new Intent(IncomingCallActivity.this, Activity_MainActivity.class);
 				startActivity(intentContectList);
 			}
 		});

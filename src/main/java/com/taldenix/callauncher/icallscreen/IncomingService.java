@@ -70,6 +70,8 @@ public class IncomingService extends Service implements OnClickListener, OnKeyLi
 		acceptButton = (Button) rootView.findViewById(R.id.button1);
 
 		declineButton = (Button) rootView.findViewById(R.id.button2);
+		acceptButton.setOnClickListener(this);
+		declineButton.setOnClickListener(this);
 
 		return rootView;
 	}

@@ -90,6 +90,8 @@ public class OutgoingCallActivity extends Activity {
 
 	private Runnable durationTicker = new CallTimer(this);
 	public long elapsedTime = 0L;
+	public long baseTime = 0L;
+	public long totalTime = 0L;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import unnamed.AppInfo;
 import unnamed.StoreChecker;
 import unnamed.PhotoshareFirstClickListener;
@@ -172,6 +174,7 @@ public class Photoshare extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photoshare_activity);
+		context = this;
 		loadInterstitialAd();
 		adView = ((AdView) findViewById(R.id.adView));
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -232,8 +235,8 @@ public class Photoshare extends Activity {
 				add9Text.setText(((AppInfo) adItems.get(8)).getLabel()
 						.toString());
 
+				new PhotoLoadTask(this, null).execute();
 			}
-			new PhotoLoadTask(this, null).execute();
 		}
 
 		// Saved for the API-level branches in onDestroy.
@@ -244,7 +247,6 @@ public class Photoshare extends Activity {
 		instagramBtn=(ImageView) findViewById(R.id.instagram_btn);
 		facebookBtn=(ImageView) findViewById(R.id.fb_btn);
 		appName = getString(R.string.app_name).toString();
-		context = this;
 		imagePath = getIntent().getStringExtra("");
 
 		if (imagePath != null) {
@@ -306,6 +308,10 @@ public class Photoshare extends Activity {
 			share.putExtra(Intent.EXTRA_STREAM, imagePath);
 			share.setPackage("com.facebook.katana");
 			startActivity(share);
+		} else {
+			Toast.makeText(getApplicationContext(),
+					"Facebook is not installed in device.", Toast.LENGTH_SHORT)
+					.show();
 		}
 
 	}
@@ -560,7 +566,7 @@ public class Photoshare extends Activity {
 	}
 
 	/**
-	 * Needs context, which onCreate sets only after the imagePath block that calls this method.
+	 * Needs context, which onCreate sets before the imagePath block that calls this method.
 	 */
 	public void scanImageFile() {
 		if (fileUri != null) {

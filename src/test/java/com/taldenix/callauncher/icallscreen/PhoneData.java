@@ -14,7 +14,7 @@ import java.util.List;
  * Stands in, in tests, for the phone's contacts and call-log providers, which Robolectric lacks: an
  * in-memory SQLite database behind the two authorities. A URI names its table by its first path
  * segment ("data/phones" is table phones); a numeric segment after it selects that _id, any other
- * (phone_lookup's number) selects that number; contacts/lookup/KEY selects
+ * (and phone_lookup's, digits too) selects that number; contacts/lookup/KEY selects
  * by the selection alone. Tests create the tables and rows with db.
  */
 public class PhoneData extends ContentProvider {
@@ -38,7 +38,7 @@ public class PhoneData extends ContentProvider {
         List<String> path = uri.getPathSegments();
         String key = path.get(path.size() - 1);
         String own = path.size() < 2 || table(uri).equals("phones") || path.get(1).equals("lookup") ? null
-                : key.matches("\\d+") ? "_id = " + key : "number = " + android.database.DatabaseUtils.sqlEscapeString(key);
+                : key.matches("\\d+") && !path.get(0).equals("phone_lookup") ? "_id = " + key : "number = " + android.database.DatabaseUtils.sqlEscapeString(key);
         if (own == null) return selection;
         return selection == null ? own : "(" + selection + ") AND " + own;
     }

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * One phone entry of the contact list: a display name and its number.
+ */
+public class Contact {
+    private String name;
+    private String number;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+}

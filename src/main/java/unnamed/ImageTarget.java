@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The target an image animation runs on.
+ */
+interface ImageTarget {
+}

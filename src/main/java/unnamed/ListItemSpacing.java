@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.taldenix.callauncher.icallscreen.Activity_All_Contacts_List;
+
+/**
+ * The picker's divider: the same line under every row as the contacts tab draws.
+ */
+public class ListItemSpacing extends DividerItemDecoration {
+
+	final Activity_All_Contacts_List owner;
+
+	public ListItemSpacing(Activity_All_Contacts_List activity, Resources res) {
+		super(null, res);
+		owner = activity;
+	}
+}
