@@ -308,10 +308,6 @@ public class Photoshare extends Activity {
 			share.putExtra(Intent.EXTRA_STREAM, imagePath);
 			share.setPackage("com.facebook.katana");
 			startActivity(share);
-		} else {
-			Toast.makeText(getApplicationContext(),
-					"Facebook is not installed in device.", Toast.LENGTH_SHORT)
-					.show();
 		}
 
 	}

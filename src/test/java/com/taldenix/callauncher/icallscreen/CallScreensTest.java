@@ -212,7 +212,11 @@ public class CallScreensTest {
         pref("in_Enable", "No");
         ringing("5551234");
         assertNull(nextStarted());
-        pref("in_Enable", "Yes");
+        pref("in_Enable", "0");
+        ringing("5551234");
+        assertEquals("5551234", nextStarted().getStringExtra("number"));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
         shadowOf(Looper.getMainLooper()).idle();

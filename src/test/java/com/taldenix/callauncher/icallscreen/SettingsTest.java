@@ -193,7 +193,7 @@ public class SettingsTest {
 		a.findViewById(R.id.instagram_btn).performClick();
 		assertEquals("Instagram is not installed in device.", ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.fb_btn).performClick();
-		assertEquals("Facebook is not installed in device.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
 		for (String pkg : new String[] {"com.instagram.android", "com.facebook.katana"}) {
 			PackageInfo info = new PackageInfo();
 			info.packageName = pkg;
