@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -363,9 +365,9 @@ public class IncomingCallActivity extends Activity
 	}
 
 	/**
-	 * Resets both decline backgrounds to idle, then ends the call through hidden telephony classes
-	 * via reflection; the activity finishes only if every reflective step succeeds, otherwise the
-	 * error is logged and the screen stays.
+	 * Resets both decline backgrounds to idle, then ends the call: through TelecomManager on API 28
+	 * and up, below that through hidden telephony classes via reflection; the activity finishes only
+	 * if the call could be ended, otherwise the error is logged and the screen stays.
 	 */
 	public void endCall()
 	{
@@ -377,6 +379,11 @@ public class IncomingCallActivity extends Activity
 			answeredDeclineLayout
 					.setBackgroundResource(R.drawable.declin_button_idel);
 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
+				finish();
+				return;
+			}
 			Class<?> c = Class.forName("com.android.internal.telephony.ITelephony");
 			// Takes the first nested class of the interface as its stub; this depends on class
 			// order at runtime.

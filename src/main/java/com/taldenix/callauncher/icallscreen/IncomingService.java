@@ -180,12 +180,13 @@ public class IncomingService extends Service implements OnClickListener, OnKeyLi
 	{
 		Log.v(TAG, "called hideView (mViewState=" + viewState + ")");
 
-		// The first call only marks HIDING and keeps the view; a second call, once already HIDING
-		// or HIDDEN, removes it and stops the service.
+		// Marks HIDING, then removes the view and stops the service; a call once already HIDING
+		// or HIDDEN only logs it and stops the service.
 		if (viewState != ViewVisibilityState.HIDING &&
 				viewState != ViewVisibilityState.HIDDEN)
 		{
 			viewState = ViewVisibilityState.HIDING;
+			onViewHidden();
 		} else
 		{
 			Log.w(TAG, "called hideView not hiding (mViewState=" + viewState + ")");

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.ContactsContract;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -188,11 +189,17 @@ public class OutgoingCallActivity extends Activity {
 	}
 
 	/**
-	 * Hangs up through the hidden telephony interface by reflection: it gets the "phone" binder
-	 * from ServiceManager, wraps it with the stub's asInterface and invokes endCall.
+	 * Hangs up through TelecomManager on API 28 and up; below that through the hidden telephony
+	 * interface by reflection: it gets the "phone" binder from ServiceManager, wraps it with the
+	 * stub's asInterface and invokes endCall.
 	 */
 	public void endCall() {
 		try {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+				((TelecomManager) getSystemService(TELECOM_SERVICE)).endCall();
+				new Timer().schedule(new FinishActivityTask(this), 1000);
+				return;
+			}
 			Class<?> telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
 			// This relies on the stub being the first nested class returned for ITelephony.
 			Class<?> telephonyStubClass = telephonyClass.getClasses()[0];

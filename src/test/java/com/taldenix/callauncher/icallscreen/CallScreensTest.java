@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -115,9 +115,12 @@ public class CallScreensTest {
         assertEquals("5551234", screen.callerNumberText.getText().toString());
         assertEquals("Anna", screen.callerNameText.getText().toString());
         assertTrue(bitmapOf(screen.lockBackgroundImage).sameAs(drawable(R.drawable.theme_3)));
+        screen.declineLayout.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void incomingScreenShowsUnknownCallerOverGalleryImage() throws Exception {
         File image = new File(Environment.getExternalStorageDirectory(), ".CallScreen/CALLSCREENBackground.jpg");
         image.getParentFile().mkdirs();
@@ -145,14 +148,8 @@ public class CallScreensTest {
         assertEquals(View.VISIBLE, screen.answeredDeclineLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.functionsLayout.getVisibility());
 
-        // endCall's hidden ITelephony.endCall is gone on Android 15: the attempt is logged, the screen stays
-        ShadowLog.clear();
         screen.answeredDeclineLayout.performClick();
-        assertTrue(ShadowLog.getLogsForTag("IncomingCall").get(0).msg.startsWith("FATAL ERROR"));
-        ShadowLog.clear();
-        screen.declineLayout.performClick();
-        assertEquals(2, ShadowLog.getLogsForTag("IncomingCall").size());
-        assertFalse(screen.isFinishing());
+        assertTrue(screen.isFinishing());
 
         audio.setMode(AudioManager.MODE_IN_CALL);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -194,7 +191,7 @@ public class CallScreensTest {
     }
 
     @Test
-    public void dialledNumberOpensOutgoingScreenAfterTheDelay() {
+    public void dialledNumberOpensOutgoingScreenAfterTheDelayAndEndClosesItASecondLater() throws Exception {
         pref("out_Enable", "Yes");
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,8 +200,13 @@ public class CallScreensTest {
         Intent started = nextStarted();
         assertEquals(OutgoingCallActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("5551234", started.getStringExtra("number"));
-        assertEquals("Anna", Robolectric.buildActivity(OutgoingCallActivity.class, started).setup().get()
-                .callerNameText.getText().toString());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        OutgoingCallActivity screen = Robolectric.buildActivity(OutgoingCallActivity.class, started).setup().get();
+        assertEquals("Anna", screen.callerNameText.getText().toString());
+        screen.declineBtn.performClick();
+        assertFalse(screen.isFinishing());
+        for (int ms = 0; ms < 3000 && !screen.isFinishing(); ms += 50) Thread.sleep(50);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -240,10 +242,6 @@ public class CallScreensTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0:0:00", screen.durationText.getText().toString());
-
-        ShadowLog.clear();
-        screen.declineBtn.performClick();
-        assertTrue(ShadowLog.getLogsForTag("outgoingCall").get(0).msg.startsWith("FATAL ERROR"));
 
         screen.muteBtn.performClick();
         assertTrue(audio.isMicrophoneMute());
@@ -288,7 +286,7 @@ public class CallScreensTest {
     }
 
     @Test
-    public void overlayServiceAddsItsViewAndDismissesOnTheSecondTap() {
+    public void overlayServiceAddsItsViewAndDismissesOnOneTap() {
         ServiceController<IncomingService> controller = Robolectric.buildService(IncomingService.class).create().startCommand(0, 1);
         IncomingService service = controller.get();
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
@@ -296,11 +294,12 @@ public class CallScreensTest {
         View overlay = windows.getViews().get(0);
         overlay.findViewById(R.id.button1).performClick();
         assertEquals("accept", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, windows.getViews().size());
-        overlay.findViewById(R.id.button2).performClick();
-        assertEquals("decline", ShadowToast.getTextOfLatestToast());
         assertEquals(0, windows.getViews().size());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.startCommand(0, 2);
+        windows.getViews().get(0).findViewById(R.id.button2).performClick();
+        assertEquals("decline", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, windows.getViews().size());
     }
 
     @Test

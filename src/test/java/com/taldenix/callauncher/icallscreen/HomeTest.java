@@ -180,6 +180,8 @@ public class HomeTest {
         ShadowSettings.setCanDrawOverlays(false);
         Activity_Home_Callscreen home = Robolectric.buildActivity(Activity_Home_Callscreen.class).setup().get();
         ShadowActivity shadow = shadowOf(home);
+        assertTrue(Arrays.asList(shadow.getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.PROCESS_OUTGOING_CALLS)));
         Intent overlay = next(home);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", overlay.getAction());
         shadow.receiveResult(overlay, Activity.RESULT_CANCELED, null); // still refused: asked again
