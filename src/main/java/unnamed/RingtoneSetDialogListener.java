@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
@@ -11,6 +12,10 @@ import android.widget.Toast;
 import com.taldenix.callauncher.icallscreen.Activity_Setring;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Registers the copied file in MediaStore and makes it the default phone ringtone.
@@ -33,10 +38,16 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
         File file = new File(s);
         Log.i("", "the absolute path of the file is :" + s);
         ContentValues values = new ContentValues();
-        values.put("_data", file.getAbsolutePath());
+        // Android 10 and up refuse _data: the row gets a name and folder, and the bytes follow below.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put("_data", file.getAbsolutePath());
+        } else {
+            values.put("_display_name", this.fileName);
+            values.put("relative_path", "Ringtones/");
+        }
         values.put("title", this.fileName);
         values.put("_size", Integer.valueOf(215454));
-        values.put("mime_type", "audio/*");
+        values.put("mime_type", "audio/mpeg");
         values.put("artist", "artist");
         values.put("duration", Integer.valueOf(230));
         // The flags mark the entry as a ringtone only, so it should not appear as music, alarm or
@@ -46,10 +57,22 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
         values.put("is_alarm", Boolean.valueOf(false));
         values.put("is_music", Boolean.valueOf(false));
         Log.i("", "the absolute path of the file is :" + file.getAbsolutePath());
-        // The content URI is chosen from the file path, so the external or internal table follows
-        // where the file lives.
-        Uri uri = this.activity.getApplicationContext().getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+        // Below Android 10 the content URI is chosen from the file path, so the external or
+        // internal table follows where the file lives; from 10 on the row goes to the external one.
+        Uri table = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()) : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = this.activity.getApplicationContext().getContentResolver().insert(table, values);
         Log.i("", "the ringtone uri is :" + uri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try {
+                InputStream in = new FileInputStream(file);
+                OutputStream out = this.activity.getContentResolver().openOutputStream(uri);
+                this.activity.copyStream(in, out);
+                in.close();
+                out.close();
+            } catch (IOException e) {
+                Log.e("tag", "Failed to write the ringtone: " + uri, e);
+            }
+        }
         // Type 1 is RingtoneManager.TYPE_RINGTONE. The uri returned by insert is passed on without
         // a check, so it may be null.
         RingtoneManager.setActualDefaultRingtoneUri(this.activity.getApplicationContext(), 1, uri);

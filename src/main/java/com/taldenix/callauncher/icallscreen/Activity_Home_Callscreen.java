@@ -280,7 +280,7 @@ loadInterstitialAd();
                 new MaterialDialog.Builder(this)
 
                         .title(R.string.app_name)
-                        .content("Are you sure to dailog_exit ?")
+                        .content("Are you sure to exit ?")
                         .positiveText("Exit").negativeText(android.R.string.cancel)
                         .onPositive(new ExitAppListener(this))
                         .build().show();
@@ -377,11 +377,11 @@ loadInterstitialAd();
 
 
     /**
-     * Toggles between "Yes" and "No" only. Any other stored value, including the "0" default,
-     * counts as not "Yes" and is overwritten with "Yes".
+     * Toggles between "Yes" and "No" only. "Yes" and the "0" default count as on, as the switch
+     * shows them, and turn to "No"; any other stored value is overwritten with "Yes".
      */
     public void setIncoming(View v) {
-        if (readPreference("in_Enable").equalsIgnoreCase("Yes")) {
+        if (readPreference("in_Enable").equalsIgnoreCase("Yes") || readPreference("in_Enable").equalsIgnoreCase("0")) {
             savePreference("in_Enable", "No");
             sb_tintColor_1.setChecked(false);
         } else {
@@ -396,7 +396,7 @@ loadInterstitialAd();
      * Same rule as setIncoming, applied to the out_Enable key and the second switch.
      */
     public void setOutgoing(View v) {
-        if (readPreference("out_Enable").equalsIgnoreCase("Yes")) {
+        if (readPreference("out_Enable").equalsIgnoreCase("Yes") || readPreference("out_Enable").equalsIgnoreCase("0")) {
             savePreference("out_Enable", "No");
             sb_tintColor_2.setChecked(false);
         } else {

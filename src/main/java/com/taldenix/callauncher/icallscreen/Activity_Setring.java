@@ -290,7 +290,7 @@ public class Activity_Setring extends AppCompatActivity{
      * Copies in 1 KB chunks until read returns -1. Only the bytes actually read are written,
      * because the last chunk is usually partial. Neither stream is closed here.
      */
-    private void copyStream(InputStream in,OutputStream out) throws IOException {
+    public void copyStream(InputStream in,OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read;
         while((read = in.read(buffer)) != -1){

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Process;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,8 +111,8 @@ public class HomeTest {
         SwitchButton in = home.findViewById(R.id.sb_tint_color_1), out = home.findViewById(R.id.sb_tint_color_2);
         assertFalse(in.isChecked());
         assertTrue(out.isChecked());
-        in.performClick();
-        out.performClick();
+        ((View) in.getParent()).performClick();
+        ((View) out.getParent()).performClick();
         assertEquals("Yes", pref().getString("in_Enable", null));
         assertEquals("No", pref().getString("out_Enable", null));
         assertTrue(in.isChecked());
@@ -168,7 +169,7 @@ public class HomeTest {
         home.onBackPressed();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm != exitDialog && confirm.isShowing());
-        assertEquals("Are you sure to dailog_exit ?", confirm.getContentView().getText().toString());
+        assertEquals("Are you sure to exit ?", confirm.getContentView().getText().toString());
         assertEquals("Exit", confirm.getActionButton(DialogAction.POSITIVE).getText().toString());
         assertTrue(ReflectionHelpers.getField(confirm.getBuilder(), "onPositiveCallback") instanceof ExitAppListener);
         confirm.getActionButton(DialogAction.NEGATIVE).performClick();
@@ -214,22 +215,43 @@ public class HomeTest {
         assertEquals(2, flipper.getDisplayedChild());
     }
 
+    @Test
+    public void switchDraggedOffStoresNoAndARingingCallOpensNothing() {
+        Activity_Home_Callscreen home = home();
+        SwitchButton in = home.findViewById(R.id.sb_tint_color_1);
+        int[] at = new int[2];
+        in.getLocationInWindow(at);
+        fling(home, at[0] + in.getWidth() - 2, at[0] + 2, at[1] + in.getHeight() / 2f);
+        ShadowLooper.idleMainLooper();
+        assertFalse(in.isChecked());
+        assertEquals("No", pref().getString("in_Enable", null));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
+        ShadowLooper.idleMainLooper();
+        assertNull(next(home));
+    }
+
     private static void fling(Activity activity, float fromX, float toX) {
+        fling(activity, fromX, toX, 300);
+    }
+
+    private static void fling(Activity activity, float fromX, float toX, float y) {
         long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
     @Test
-    public void switchShowsOnForYesOrUnsetAndTapWritesNoOnlyAfterYes() {
-        String[][] cases = {{"Yes", "on", "No"}, {"yes", "on", "No"}, {null, "on", "Yes"}, {"No", "off", "Yes"}, {"maybe", "off", "Yes"}};
+    public void switchShowsOnForYesOrUnsetAndTapWritesNoWhenOn() {
+        String[][] cases = {{"Yes", "on", "No"}, {"yes", "on", "No"}, {null, "on", "No"}, {"No", "off", "Yes"}, {"maybe", "off", "Yes"}};
         for (String[] c : cases) {
             pref().edit().putString("in_Enable", c[0]).commit();
             Activity_Home_Callscreen home = home();
             SwitchButton in = home.findViewById(R.id.sb_tint_color_1);
             assertEquals(c[0], c[1].equals("on"), in.isChecked());
-            in.performClick();
+            ((View) in.getParent()).performClick();
             assertEquals(c[0], c[2], pref().getString("in_Enable", null));
             assertEquals(c[0], c[2].equals("Yes"), in.isChecked());
         }

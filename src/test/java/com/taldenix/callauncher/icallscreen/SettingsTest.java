@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -75,13 +75,6 @@ public class SettingsTest {
 	@Test
 	public void ringtoneIsCopiedPlayedAndSetAsDefault() throws Exception {
 		File copy = new File(Environment.getExternalStorageDirectory(), ".CallscreenRingtone/iphone_ring3.mp3");
-		Uri audio = MediaStore.Audio.Media.getContentUriForPath(copy.getAbsolutePath());
-		// The phone's media store as the app was written for (Android 15's refuses its _data rows).
-		SQLiteDatabase media = PhoneData.install();
-		Robolectric.setupContentProvider(PhoneData.class, "media");
-		media.execSQL("CREATE TABLE " + audio.getPathSegments().get(0) + " (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _size INTEGER,"
-				+ " mime_type TEXT, artist TEXT, duration INTEGER, is_ringtone INTEGER, is_notification INTEGER,"
-				+ " is_alarm INTEGER, is_music INTEGER)");
 		Activity_Setring a = start(Activity_Setring.class, null);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ring1_tick).getVisibility());
 
@@ -98,14 +91,17 @@ public class SettingsTest {
 		a.findViewById(R.id.lout_ring3).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Cursor row = media.rawQuery("SELECT _id, is_ringtone, is_music FROM " + audio.getPathSegments().get(0) + " WHERE _data = ?",
-				new String[] {copy.getAbsolutePath()});
+		Uri ringtone = Uri.parse(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+		assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(ringtone)), ringtone);
+		Cursor row = app.getContentResolver().query(ringtone, new String[] {"is_ringtone", "is_music", "mime_type"}, null, null, null);
 		assertTrue(row.moveToFirst());
-		assertEquals(1, row.getInt(1));
-		assertEquals(0, row.getInt(2));
-		assertEquals(audio + "/" + row.getLong(0),
-				Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+		assertEquals(1, row.getInt(0));
+		assertEquals(0, row.getInt(1));
+		assertEquals("audio/mpeg", row.getString(2));
 		row.close();
+		try (InputStream in = app.getContentResolver().openInputStream(ringtone)) {
+			assertArrayEquals(asset("iphone_ring3.mp3"), in.readAllBytes());
+		}
 		assertEquals("ring3", prefs().getString("Ring", null));
 		assertTrue(a.isFinishing());
 	}
@@ -128,6 +124,7 @@ public class SettingsTest {
 	@Test
 	public void animationTapStoresItsNameTicksItAloneAndHomeCloses() {
 		Activity_Animation a = start(Activity_Animation.class, null);
+		assertEquals("Animation", a.getSupportActionBar().getTitle().toString());
 		assertEquals(R.id.none_tick, onlyTick(a, ANIMATION_TICKS));
 
 		a.findViewById(R.id.lout_animation5).performClick();
@@ -183,6 +180,7 @@ public class SettingsTest {
 		}
 		ActivityController<Photoshare> unsaved = photoshare(image);
 		Photoshare a = unsaved.get();
+		for (View row : new View[] {a.menuLayout3, a.menuLayout4, a.menuLayout5}) assertEquals(View.GONE, row.getVisibility());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(image.getPath()));
 		a.findViewById(R.id.sharebtn).performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivity();
