@@ -14,6 +14,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.taldenix.callauncher.icallscreen.Activity_Contact_Full;
+import com.taldenix.callauncher.icallscreen.Fragment_Favorites;
 import com.taldenix.callauncher.icallscreen.R;
 
 import java.util.ArrayList;
@@ -22,8 +23,8 @@ import java.util.Locale;
 
 /**
  * Rows of the contact maps (keys "id", "name", "number", "type", "img"), one name a row. In mode
- * "all" a row opens the contact's full info; in "pickfav" it stars the contact and closes the
- * picker. Row ids are the contact ids, which the sticky headers need.
+ * "all" a row opens the contact's full info; in "pickfav" it stars the contact, reloads the
+ * favorites tab if one is showing and closes the picker. Row ids are the contact ids, which the sticky headers need.
  */
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.RowHolder> implements Filterable {
 	final Context context;
@@ -109,6 +110,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.RowHol
 				values.put(ContactsContract.Contacts.STARRED, 1);
 				context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values,
 						ContactsContract.Contacts._ID + "= ?", new String[] { (String) contact.get("id") });
+				Fragment_Favorites favorites = Fragment_Favorites.getInstance();
+				if (favorites != null && favorites.isAdded()) {
+					favorites.reload();
+				}
 				((Activity) context).finish();
 				((Activity) context).overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
 			} else {

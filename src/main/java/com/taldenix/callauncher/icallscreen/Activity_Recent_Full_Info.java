@@ -203,6 +203,7 @@ public class Activity_Recent_Full_Info extends Activity implements
 		ioLabel.setText(launchIntent.getStringExtra("io"));
 		durationLabel.setText(launchIntent.getStringExtra("dura") + " seconds");
 		nameLabel.setText(launchIntent.getStringExtra("name"));
+		typeLabel.setText(launchIntent.getStringExtra("type"));
 
 		// The "type" extra must be present. "unknown" swaps the favourite and share rows for the
 		// create-contact and add-to-contact rows.

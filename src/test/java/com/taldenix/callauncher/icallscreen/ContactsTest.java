@@ -16,6 +16,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -46,8 +47,9 @@ public class ContactsTest {
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
         SQLiteDatabase db = PhoneData.install();
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, starred INTEGER DEFAULT 0,"
-                + " has_phone_number INTEGER, photo_uri TEXT)");
+                + " has_phone_number INTEGER, photo_uri TEXT, lookup TEXT)");
         db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id INTEGER, data1 TEXT, data2 INTEGER)");
+        db.execSQL("CREATE TABLE phone_lookup (number TEXT, starred INTEGER)");
         contact(1, "Bob", "555-0101");
         contact(2, "anna", "555-0102");
         contact(3, "Carl", null);
@@ -55,8 +57,8 @@ public class ContactsTest {
     }
 
     private static void contact(int id, String name, String number) {
-        PhoneData.db.execSQL("INSERT INTO contacts (_id, display_name, has_phone_number) VALUES (?, ?, ?)",
-                new Object[] {id, name, number == null ? 0 : 1});
+        PhoneData.db.execSQL("INSERT INTO contacts (_id, display_name, has_phone_number, lookup) VALUES (?, ?, ?, ?)",
+                new Object[] {id, name, number == null ? 0 : 1, "key" + id});
         if (number != null) {
             PhoneData.db.execSQL("INSERT INTO phones (contact_id, data1, data2) VALUES (?, ?, 2)", new Object[] {id, number});
         }
@@ -155,7 +157,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void addOpensTheInsertAndRefreshOrARowTapAct() {
+    public void addOpensTheInsertAndRefreshOrARowTapActAndADeleteReloads() {
         Fragment_Contacts_List fragment = contactsTab();
         Activity dialer = fragment.getActivity();
         View tab = fragment.getView();
@@ -182,10 +184,20 @@ public class ContactsTest {
         assertEquals("555-0101", open.getStringExtra("num"));
         assertEquals("Mobile", open.getStringExtra("type"));
         assertNull(open.getStringExtra("img"));
+
+        Activity_Contact_Full bob = Robolectric.buildActivity(Activity_Contact_Full.class, open).setup().get();
+        bob.findViewById(R.id.delete).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items)).performItemClick(null, 0, 0);
+        finishLoads();
+        assertTrue(bob.isFinishing());
+        assertEquals(Arrays.asList("Alice", "anna", "Dora", "Eve"), rows(list));
     }
 
     @Test
-    public void pickerStarsTheTappedContactAndCloses() throws InterruptedException {
+    public void pickerStarsTheTappedContactAndClosesOverTheReloadedFavoritesTab() throws InterruptedException {
+        prefs().edit().putString("activity", "favorites").commit();
+        Activity_Launcher_MainPad dialer = Robolectric.buildActivity(Activity_Launcher_MainPad.class).setup().get();
+        assertEquals(View.VISIBLE, dialer.findViewById(R.id.nofav).getVisibility());
         Activity_All_Contacts_List picker = Robolectric.buildActivity(Activity_All_Contacts_List.class).setup().get();
         View screen = picker.getWindow().getDecorView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_wheel).getVisibility());
@@ -201,6 +213,8 @@ public class ContactsTest {
         assertEquals(1, starred.getInt(0));
         assertEquals(1, starred.getCount());
         assertTrue(picker.isFinishing());
+        assertEquals(View.GONE, dialer.findViewById(R.id.nofav).getVisibility());
+        assertEquals(1, ((ListView) dialer.findViewById(R.id.listView)).getAdapter().getCount());
 
         Activity_All_Contacts_List cancelled = Robolectric.buildActivity(Activity_All_Contacts_List.class).setup().get();
         cancelled.findViewById(R.id.cancel).performClick();

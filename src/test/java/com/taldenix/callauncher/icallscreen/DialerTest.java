@@ -298,6 +298,7 @@ public class DialerTest {
 
 		db.execSQL("INSERT INTO contacts (_id, display_name, starred) VALUES (7, 'Amy', 0), (8, 'Bob', 0)");
 		Activity_Recent_Full_Info known = detail(Activity_Recent_Full_Info.class, "222", "Mobile", null);
+		assertEquals("Mobile", text(known, R.id.type));
 		assertEquals(View.VISIBLE, known.findViewById(R.id.lout_fav).getVisibility());
 		click(known, R.id.addtofav);
 		sheetItems().performItemClick(null, 1, 1);
