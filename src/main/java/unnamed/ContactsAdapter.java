@@ -24,7 +24,8 @@ import java.util.Locale;
 /**
  * Rows of the contact maps (keys "id", "name", "number", "type", "img"), one name a row. In mode
  * "all" a row opens the contact's full info; in "pickfav" it stars the contact, reloads the
- * favorites tab if one is showing and closes the picker. Row ids are the contact ids, which the sticky headers need.
+ * favorites tab if one is showing and closes the picker. Row ids are the contact ids, which the
+ * sticky headers need.
  */
 public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.RowHolder> implements Filterable {
 	final Context context;
