@@ -193,7 +193,8 @@ public class Activity_Favorite_FullInfo extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-        if(v.getId() == R.id.callc)
+        // Without a "num" extra the label holds "No number", so call, message and copy do nothing.
+        if(v.getId() == R.id.callc && intent.getStringExtra("num") != null)
         {
             Intent call = new Intent(Intent.ACTION_CALL);
             // Encoding escapes the spaces and other characters that the formatted label may
@@ -201,7 +202,7 @@ public class Activity_Favorite_FullInfo extends Activity implements
             call.setData(Uri.parse("tel:" + Uri.encode(numberLabel.getText().toString())));
             startActivity(call);
         }
-        else if(v.getId() == R.id.sndmsg)
+        else if(v.getId() == R.id.sndmsg && intent.getStringExtra("num") != null)
         {
             Intent newintent = new Intent(Intent.ACTION_VIEW, Uri.fromParts( "sms", numberLabel.getText().toString(), null));
             startActivity(newintent);
@@ -222,11 +223,11 @@ public class Activity_Favorite_FullInfo extends Activity implements
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
 
-        else if(v.getId() == R.id.msgc){
+        else if(v.getId() == R.id.msgc && intent.getStringExtra("num") != null){
             Intent newintent = new Intent(Intent.ACTION_VIEW, Uri.fromParts( "sms", numberLabel.getText().toString(), null));
             startActivity(newintent);
         }
-        else if (v.getId() == R.id.copy){
+        else if (v.getId() == R.id.copy && intent.getStringExtra("num") != null){
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // The copied value is the raw extra without spaces, not the dashed label text.
             ClipData clip = ClipData.newPlainText("copy", intent.getStringExtra("num").replace(" ", ""));

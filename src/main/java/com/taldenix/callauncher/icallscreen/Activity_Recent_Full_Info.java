@@ -157,10 +157,10 @@ public class Activity_Recent_Full_Info extends Activity implements
 		launchIntent = getIntent();
 		String day = launchIntent.getStringExtra("day");
 
-		// The lookup uses the "num" extra. A starred number shows the star icon and hides the
-		// add-to-favourites row.
-		Boolean contactYes = isContactStarred(getApplicationContext(),
-				launchIntent.getStringExtra("num"));
+		// The lookup uses the "num" extra; without one nothing is looked up. A starred number
+		// shows the star icon and hides the add-to-favourites row.
+		Boolean contactYes = launchIntent.getStringExtra("num") != null
+				&& isContactStarred(getApplicationContext(), launchIntent.getStringExtra("num"));
 
 		if (contactYes) {
 			favIcon.setVisibility(View.VISIBLE);
@@ -316,11 +316,13 @@ public class Activity_Recent_Full_Info extends Activity implements
 				if (c.getInt(c
 						.getColumnIndex(ContactsContract.PhoneLookup.STARRED)) == 1) {
 					System.out.println("OUTPUT: " + c.getInt(0));
+					c.close();
 					return true;
 				}
 				c.moveToNext();
 			}
 		}
+		c.close();
 		return false;
 	}
 
@@ -373,15 +375,17 @@ public class Activity_Recent_Full_Info extends Activity implements
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.callc) {
+		// Without a "num" extra the label holds "No number", so the number actions do nothing.
+		String num = launchIntent.getStringExtra("num");
+		if (view.getId() == R.id.callc && num != null) {
 			Intent callPhone = new Intent(Intent.ACTION_CALL);
 			callPhone
 					.setData(Uri.parse("tel:" + Uri.encode(numberLabel
 							.getText().toString())));
 			startActivity(callPhone);
-		} else if (view.getId() == R.id.addtofav) {
+		} else if (view.getId() == R.id.addtofav && num != null) {
 			showAddToFavDialog();
-		} else if (view.getId() == R.id.sndmsg) {
+		} else if (view.getId() == R.id.sndmsg && num != null) {
 			Uri uri = Uri.fromParts("sms", numberLabel.getText().toString(),
 					null);
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -409,11 +413,11 @@ public class Activity_Recent_Full_Info extends Activity implements
 					ContactsContract.Contacts.CONTENT_URI);
 			intent.putExtra(ContactsContract.Intents.Insert.PHONE, launchIntent.getStringExtra("num"));
 			startActivity(intent);
-		} else if (view.getId() == R.id.msgc) {
+		} else if (view.getId() == R.id.msgc && num != null) {
 			Uri uri = Uri.fromParts("sms", numberLabel.getText().toString(),
 					null);
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
-		} else if (view.getId() == R.id.copy) {
+		} else if (view.getId() == R.id.copy && num != null) {
 
 			// Copies the raw number with spaces removed, not the formatted label.
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -307,6 +307,7 @@ public class Fragment_Dialer_pad extends Fragment implements
 				String lastnumber = CallLog.Calls
 						.getLastOutgoingCall(getActivity()
 								.getApplicationContext());
+				dialedNumber = lastnumber;
 				numberField.setText(lastnumber);
 				return;
 

@@ -142,8 +142,10 @@ public class Fragment_Favorites extends Fragment implements View.OnClickListener
 				number = lastNumber;
 			}
 
+			phones.close();
 			return number;
 		}
+		phones.close();
 		return null;
 	}
 
@@ -207,10 +209,13 @@ public class Fragment_Favorites extends Fragment implements View.OnClickListener
 	}
 
 	public void refreshList() {
-		// When the list is empty, only the empty view is shown and the previous adapter is left in
-		// place.
+		// When the list is empty, the empty view is shown and the previous adapter, which holds
+		// the same cleared list, is told so.
 		if (favorites.isEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		} else {
 			adapter = new FavoritesAdapter(favorites, getActivity());
 			this.listView.setAdapter(adapter);

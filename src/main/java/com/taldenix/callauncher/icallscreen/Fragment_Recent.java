@@ -266,6 +266,7 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 					missedCalls.add(mapm);
 				}
 			}
+			cursor.close();
 		}
 	}
 
@@ -365,8 +366,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 	 * recentCalls and keep the current adapter until a tab switch resets firstAllLoad.
 	 */
 	public void refreshAll() {
-		recentCalls.clear();
 		allRadio.setChecked(true);
+		recentCalls.clear();
 		loadCallLog();
 		if (recentCalls.isEmpty()) {
 			emptyText.setText("No Recents");
@@ -385,8 +386,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 	}
 
 	public void refreshMissed() {
-		missedCalls.clear();
 		missedRadio.setChecked(true);
+		missedCalls.clear();
 		loadCallLog();
 		if (missedCalls.isEmpty()) {
 			emptyText.setText("No Missed");

@@ -135,6 +135,8 @@ public class DialerTest {
 		click(a, R.id.lout_call_accept);
 		assertEquals("5550001", pad.numberField.getText().toString().replaceAll("\\D", ""));
 		assertNull(next(a));
+		click(a, R.id.lout_num1);
+		assertEquals("55500011", pad.numberField.getText().toString().replaceAll("\\D", ""));
 	}
 
 	/** The swipe menu's delete unstars the removed row's contact (id 2 at row 0), not another. */
@@ -223,6 +225,13 @@ public class DialerTest {
 		click(a, R.id.Edit);
 		assertEquals("Edit", recent.editButton.getText().toString());
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rec_row_delete).getVisibility());
+
+		db.execSQL("INSERT INTO calls (number, type, name, date, numbertype, duration) VALUES ('444', 3, 'Dan', " + now + ", 2, '0')");
+		click(a, R.id.missed);
+		recent.refreshAll();
+		assertEquals(3, recent.recentCalls.size());
+		recent.refreshMissed();
+		assertEquals(1, recent.missedCalls.size());
 	}
 
 	@Test
@@ -247,6 +256,8 @@ public class DialerTest {
 		assertEquals("Your device isn't support this facality", ShadowToast.getTextOfLatestToast());
 		click(f, R.id.main);
 		assertTrue(f.isFinishing());
+		click(detail(Activity_Favorite_FullInfo.class, null, null, null), R.id.copy);
+		assertEquals("01234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test
@@ -304,6 +315,7 @@ public class DialerTest {
 		sheetItems().performItemClick(null, 1, 1);
 		assertEquals(1, starred(7));
 		assertEquals(0, starred(8));
+		assertEquals("No number", text(detail(Activity_Recent_Full_Info.class, null, "Mobile", null), R.id.num));
 	}
 
 	@Test
