@@ -140,14 +140,16 @@ public class Activity_All_Contacts_List extends Activity implements
 	// Stores the contact's first phone number and its type label in fields
 	private String queryPhoneNumber(String contactId) {
 		String phone = null;
+		phoneNumber = null;
+		phoneTypeLabel = null;
 		String contactIdArgs[] = { contactId };
 		Cursor phoneCursor = getContentResolver().query(
 				Phone.CONTENT_URI,
 				null,
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
 				contactIdArgs, null);
-		// When the contact has no phone rows, phoneNumber and phoneTypeLabel keep the previous
-		// contact's values, and the caller stores them anyway.
+		// When the contact has no phone rows, phoneNumber and phoneTypeLabel stay null, and the
+		// caller stores them anyway.
 		if (phoneCursor.moveToFirst()) {
 			phoneNumber = phoneCursor.getString(phoneCursor
 					.getColumnIndex(Phone.NUMBER));
@@ -156,13 +158,11 @@ public class Activity_All_Contacts_List extends Activity implements
 			phoneTypeLabel = getResources().getString(
 					ContactsContract.CommonDataKinds.Phone
 							.getTypeLabelResource(type));
-			// The cursor is closed only on this path. A missing row or a null number leaves it
-			// open.
 			if (phoneNumber != null) {
 				phone = phoneNumber;
-				phoneCursor.close();
 			}
 		}
+		phoneCursor.close();
 
 		return phone;
 	}
@@ -214,6 +214,7 @@ public class Activity_All_Contacts_List extends Activity implements
 				contacts.add(contact);
 			}
 		}
+		cursor.close();
 
 	}
 

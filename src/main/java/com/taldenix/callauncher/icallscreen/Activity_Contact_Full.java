@@ -126,8 +126,8 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 
 		nameLabel.setText(intent.getStringExtra("name"));
 		// A starred number shows the star and hides the add-to-favourites row, so that action
-		// can't be offered twice.
-		if(isStarredNumber(getApplicationContext(), intent.getStringExtra("num")))
+		// can't be offered twice. Without a number nothing is looked up.
+		if(intent.getStringExtra("num") != null && isStarredNumber(getApplicationContext(), intent.getStringExtra("num")))
 		{
 			favStar.setVisibility(View.VISIBLE);
 			favLayout.setVisibility(View.GONE);
@@ -232,12 +232,14 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 	        while (!cursor.isAfterLast()) {
 	            if(cursor.getInt(cursor.getColumnIndex(ContactsContract.PhoneLookup.STARRED)) == 1){
 	                System.out.println("OUTPUT: "+cursor.getInt(0));
+	                cursor.close();
 	                return true;
 	            }
 	            cursor.moveToNext();
 	        }
 	    }
 
+	    cursor.close();
 	    return false;
 	    }
 	
@@ -253,7 +255,8 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
     @SuppressLint("ShowToast")
 	@Override
 	public void onClick(View v) {
-        if(v.getId() == R.id.callc)
+        // Without a "num" extra the label holds "No number", so the number actions do nothing.
+        if(v.getId() == R.id.callc && intent.getStringExtra("num") != null)
         {
             Intent call = new Intent(Intent.ACTION_CALL);
             // Uri.encode escapes the space and other characters that the formatted label may
@@ -261,11 +264,11 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
             call.setData(Uri.parse("tel:" + Uri.encode(numberLabel.getText().toString())));
             startActivity(call);
         }
-        else if(v.getId() == R.id.addtofav)
+        else if(v.getId() == R.id.addtofav && intent.getStringExtra("num") != null)
         {
             showFavoriteMenu();
         }
-        else if (v.getId() == R.id.sndmsg)
+        else if (v.getId() == R.id.sndmsg && intent.getStringExtra("num") != null)
         {
             Intent newintent = new Intent(Intent.ACTION_VIEW, Uri.fromParts( "sms", numberLabel.getText().toString(), null));
             startActivity(newintent);
@@ -298,12 +301,12 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
             startActivity(editIntent);
             finish();
         }
-        else if(v.getId() == R.id.msgc)
+        else if(v.getId() == R.id.msgc && intent.getStringExtra("num") != null)
         {
             Intent newintent = new Intent(Intent.ACTION_VIEW, Uri.fromParts( "sms", numberLabel.getText().toString(), null));
             startActivity(newintent);
         }
-        else if (v.getId() == R.id.copy){
+        else if (v.getId() == R.id.copy && intent.getStringExtra("num") != null){
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the raw extra with spaces stripped, not the dashed label text.
             ClipData clip = ClipData.newPlainText("copy", intent.getStringExtra("num").replace(" ", ""));

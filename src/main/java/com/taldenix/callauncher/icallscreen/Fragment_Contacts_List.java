@@ -241,6 +241,8 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
     private String findContactNumber(String id) {
 
         String main_num = null;
+        contactNumber = null;
+        numberType = null;
         String where = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
         String[] params = new String[] {id};
 
@@ -262,10 +264,10 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                     (ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(typeID));
 
             if ((contactNumber != null)){
-                crsr.close();
                 main_num = contactNumber;
             }
         }
+        crsr.close();
         return main_num;
     }
     
@@ -307,8 +309,8 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                 String photo = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts
                         .PHOTO_URI));
 
-                // A failed lookup is ignored, and the contact is still added with whatever number
-                // and type were last set.
+                // A failed lookup is ignored, and the contact is still added with what the lookup
+                // read before failing, never an earlier contact's number or type.
                 try{
                     findContactNumber(cursorId);
                 }
@@ -326,6 +328,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                 contacts.add(contact); 
             }
         }
+        cursor.close();
   }
     
     /**

@@ -119,12 +119,23 @@ public class ContactsTest {
     @Test
     public void contactsTabListsContactsWithANumberUnderLetterHeaders() {
         prefs().edit().putString("number", "+919876543210").commit();
-        View tab = contactsTab().getView();
+        // Flagged as having a number, but with no phone row: listed after Bob, without Bob's number.
+        PhoneData.db.execSQL("INSERT INTO contacts (_id, display_name, has_phone_number) VALUES (7, 'Bobby', 1)");
+        Fragment_Contacts_List fragment = contactsTab();
+        View tab = fragment.getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.progress_wheel).getVisibility());
         finishLoads();
         assertEquals(View.GONE, tab.findViewById(R.id.progress_wheel).getVisibility());
         RecyclerView list = tab.findViewById(R.id.list);
-        assertEquals(Arrays.asList("Alice", "anna", "Bob"), rows(list));
+        assertEquals(Arrays.asList("Alice", "anna", "Bob", "Bobby"), rows(list));
+        list.getChildAt(3).performClick();
+        Intent open = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertNull(open.getStringExtra("num"));
+        Activity_Contact_Full bobby = Robolectric.buildActivity(Activity_Contact_Full.class, open).setup().get();
+        assertEquals("No number", ((TextView) bobby.findViewById(R.id.num)).getText().toString());
+        bobby.findViewById(R.id.copy).performClick();
+        bobby.findViewById(R.id.addtofav).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         // A header sits above the first row of each initial, whatever its case: A over Alice and anna, B over Bob.
         assertTrue(list.getChildAt(0).getTop() > 0);
         assertEquals(list.getChildAt(0).getBottom(), list.getChildAt(1).getTop());
