@@ -64,6 +64,7 @@ public class Activity_MainActivity extends Activity {
 			con.setNumber(PhoneNumber);
 			contacts.add(con);
 		}
+		c.close();
 
 		adapter.setData(contacts);
 

@@ -270,11 +270,11 @@ public class IncomingCallActivity extends Activity
 
 			public void onClick(View v)
 			{
-				// Opening one panel hides the other, but only the opened panel's flag is set; the
-				// other panel's flag stays as it was.
+				// Opening one panel hides the other and clears its flag, so back closes the open one.
 				messageFrameLayout.setVisibility(v.GONE);
 				remindMeLayout.setVisibility(v.VISIBLE);
 				reminderVisible="1";
+				messageVisible="0";
 			}
 		});
 		messageIconLayout.setOnClickListener(new View.OnClickListener()
@@ -285,6 +285,7 @@ public class IncomingCallActivity extends Activity
 				remindMeLayout.setVisibility(v.GONE);
 				messageFrameLayout.setVisibility(v.VISIBLE);
 				messageVisible="1";
+				reminderVisible="0";
 			}
 		});
 		muteButton.setOnClickListener(new View.OnClickListener()
@@ -445,6 +446,7 @@ public class IncomingCallActivity extends Activity
 				contactId = cursor
 						.getString(cursor.getColumnIndex(PhoneLookup._ID));
 			}
+			cursor.close();
 			// Compares by reference against the literal "", so it relies on contactId still being
 			// that same initial object when nothing was found.
 			if (contactId != "") {

@@ -255,6 +255,7 @@ public class OutgoingCallActivity extends Activity {
 				contactId = cur.getString(cur
 						.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			}
+			cur.close();
 
 			if (contactId != "") {
 				// Passing true asks for the high-resolution display photo when one exists.
