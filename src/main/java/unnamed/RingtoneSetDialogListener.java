@@ -62,6 +62,12 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
         Uri table = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()) : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Uri uri = this.activity.getApplicationContext().getContentResolver().insert(table, values);
         Log.i("", "the ringtone uri is :" + uri);
+        // A refused insert leaves the default ringtone as it was and says so.
+        if (uri == null) {
+            arg0.cancel();
+            Toast.makeText(this.activity, "Ringtone Not Set", 0).show();
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 InputStream in = new FileInputStream(file);
@@ -73,8 +79,7 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
                 Log.e("tag", "Failed to write the ringtone: " + uri, e);
             }
         }
-        // Type 1 is RingtoneManager.TYPE_RINGTONE. The uri returned by insert is passed on without
-        // a check, so it may be null.
+        // Type 1 is RingtoneManager.TYPE_RINGTONE.
         RingtoneManager.setActualDefaultRingtoneUri(this.activity.getApplicationContext(), 1, uri);
         arg0.cancel();
         Toast.makeText(this.activity, "Ringtone Set Successfully", 0).show();

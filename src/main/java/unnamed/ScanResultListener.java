@@ -20,8 +20,8 @@ public class ScanResultListener implements MediaScannerConnection.OnScanComplete
     @Override
     public void onScanCompleted(String path, Uri uri)
     {
-        // A null uri throws here before it is stored.
-        System.out.println("------------------------------->"+uri.toString());
+        // A failed scan gives a null uri, which is stored as it is.
+        System.out.println("------------------------------->"+uri);
         photoshare.imageUri = uri;
     }
 }

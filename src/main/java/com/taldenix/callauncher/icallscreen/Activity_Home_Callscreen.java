@@ -463,7 +463,12 @@ loadInterstitialAd();
         } else {
             rate.setData(Uri.parse("market://details?id=" + getPackageName().toLowerCase()));
         }
-        startActivity(rate);
+        // Without a store app the store's web page opens instead, as in more().
+        try {
+            startActivity(rate);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase())));
+        }
     }
 
     public void more(View click) {
@@ -487,8 +492,8 @@ loadInterstitialAd();
     }
 
     /**
-     * An id matching none of the three images falls through to slot 0. The size check only ensures
-     * there is at least one item, so get(viewid) still requires more than viewid entries.
+     * An id matching none of the three images falls through to slot 0. A slot with no item does
+     * nothing.
      */
     public void maddClick(View click) {
         int viewid = 0;
@@ -499,7 +504,7 @@ loadInterstitialAd();
         } else if (click.getId() == R.id.Image9) {
             viewid = 2;
         }
-        if (this.moreAppItems.size() > 0) {
+        if (this.moreAppItems.size() > viewid) {
             try {
                 // Same store-then-web fallback as onSliderClick; the subtitle of the chosen
                 // AppInfo serves as the package id.

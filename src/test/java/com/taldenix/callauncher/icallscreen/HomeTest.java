@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Process;
@@ -43,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AppInfo;
 import unnamed.ExitAppListener;
 import unnamed.ExitClickListener;
 import unnamed.FlingGestureListener;
@@ -151,6 +154,19 @@ public class HomeTest {
         assertNull(ShadowDialog.getLatestDialog());
         home.findViewById(R.id.Image7).performClick();
         assertNull(next(home));
+
+        AppInfo one = new AppInfo();
+        one.setSubtitle("com.example.one");
+        AppInfo.getItems().add(one);
+        try {
+            Activity_Home_Callscreen withOne = home();
+            withOne.findViewById(R.id.Image8).performClick(); // no second promoted app
+            assertNull(next(withOne));
+            withOne.findViewById(R.id.Image7).performClick();
+            assertEquals("market://details?id=com.example.one", next(withOne).getDataString());
+        } finally {
+            AppInfo.getItems().clear();
+        }
     }
 
     @Test
@@ -266,6 +282,17 @@ public class HomeTest {
             click(home, "Rate");
             assertEquals(c[1], next(home).getDataString());
         }
+        // No store app: the store's web page opens in the browser.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        Activity_Home_Callscreen home = home();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(home, "Rate");
+        assertEquals("https://play.google.com/store/apps/details?id=" + PKG, next(home).getDataString());
     }
 
     @Test
