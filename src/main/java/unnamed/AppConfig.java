@@ -8,8 +8,8 @@ import org.json.JSONObject;
  * Static holders shared across the process; they start null or empty.
  */
 public class AppConfig {
-	static InputStream iSr = null;
-	static JSONObject jObj = null;
+	static InputStream inputStream = null;
+	static JSONObject jsonObject = null;
 	static String json = "";
 
 }

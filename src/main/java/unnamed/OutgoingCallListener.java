@@ -46,7 +46,7 @@ public class OutgoingCallListener extends PhoneStateListener {
             // Any exception while attaching the cancel handler is swallowed.
             try
             {
-               activity.declineBtn.setOnClickListener(new OutgoingAnswerClickListener(this));
+               activity.declineBtn.setOnClickListener(new OutgoingDeclineClickListener(this));
             }
             catch(Exception e)
             {

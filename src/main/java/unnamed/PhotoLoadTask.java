@@ -20,7 +20,7 @@ public class PhotoLoadTask extends AsyncTask<Void, Integer, Void> {
     /**
      * The listener argument is accepted but not kept.
      */
-    public PhotoLoadTask(Photoshare photoshare, PhotoshareFirstClickListener listener)
+    public PhotoLoadTask(Photoshare photoshare, ShareImageClickListener listener)
     {
         this(photoshare);
     }

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import unnamed.SearchTextWatcher;
 import unnamed.NumberInputCallback;
-import unnamed.ListItemSpacing;
+import unnamed.PickerDividerItemDecoration;
 import unnamed.LoadContactsTask;
 import unnamed.ViewFinder;
 import unnamed.ContactDataSet;
@@ -120,7 +120,7 @@ public class Activity_All_Contacts_List extends Activity implements
 		asyncContactsLoad.execute();
 
 		recyclerView = (RecyclerView) findViewById(R.id.list);
-		recyclerView.addItemDecoration(new ListItemSpacing(this, getResources()));
+		recyclerView.addItemDecoration(new PickerDividerItemDecoration(this, getResources()));
 		recyclerView.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false));
 

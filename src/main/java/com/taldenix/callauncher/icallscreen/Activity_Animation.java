@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import unnamed.AnimationListener1;
-import unnamed.AnimationListener2;
-import unnamed.AnimationListener3;
-import unnamed.AnimationListener4;
-import unnamed.AnimationListener5;
-import unnamed.AnimationListener6;
-import unnamed.AnimationListener8;
+import unnamed.NoneAnimationClickListener;
+import unnamed.ZoomAnimationClickListener;
+import unnamed.BlinkAnimationClickListener;
+import unnamed.RotateAnimationClickListener;
+import unnamed.BounceAnimationClickListener;
+import unnamed.FadeAnimationClickListener;
+import unnamed.SlideAnimationClickListener;
 
 /**
  * Settings screen for choosing an animation. A tick marks the choice stored under the "Animation"
@@ -162,19 +162,19 @@ public class Activity_Animation extends AppCompatActivity {
 		// Each row gets its own listener. These listeners receive the activity and can save the
 		// choice through savePreferenceFor. There is no listener for a seventh layout; numbering
 		// jumps from 6 to 8.
-		animation1Layout.setOnClickListener(new AnimationListener1(
+		animation1Layout.setOnClickListener(new NoneAnimationClickListener(
 				Activity_Animation.this));
-		animation2Layout.setOnClickListener(new AnimationListener2(
+		animation2Layout.setOnClickListener(new ZoomAnimationClickListener(
 				Activity_Animation.this));
-		animation3Layout.setOnClickListener(new AnimationListener3(
+		animation3Layout.setOnClickListener(new BlinkAnimationClickListener(
 				Activity_Animation.this));
-		animation4Layout.setOnClickListener(new AnimationListener4(
+		animation4Layout.setOnClickListener(new RotateAnimationClickListener(
 				Activity_Animation.this));
-		animation5Layout.setOnClickListener(new AnimationListener5(
+		animation5Layout.setOnClickListener(new BounceAnimationClickListener(
 				Activity_Animation.this));
-		animation6Layout.setOnClickListener(new AnimationListener6(
+		animation6Layout.setOnClickListener(new FadeAnimationClickListener(
 				Activity_Animation.this));
-		animation8Layout.setOnClickListener(new AnimationListener8(
+		animation8Layout.setOnClickListener(new SlideAnimationClickListener(
 				Activity_Animation.this));
 
 	}

@@ -37,7 +37,7 @@ import java.io.IOException;
 
 import unnamed.AvatarFactory;
 import unnamed.ActionSheetDialog;
-import unnamed.AddFavoriteClickListener;
+import unnamed.ContactAddFavoriteClickListener;
 import unnamed.DeleteContactClickListener;
 import unnamed.ViewFinder;
 
@@ -335,7 +335,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 		// The dialog can't be dismissed by touching outside it, so only an item or Cancel closes
 		// it.
 		asd.setCancelableOutside(false).show();
-		asd.setOnItemClickListener(new AddFavoriteClickListener(this, items, asd));		
+		asd.setOnItemClickListener(new ContactAddFavoriteClickListener(this, items, asd));		
 	}
 
 	private void showDeleteMenu() {

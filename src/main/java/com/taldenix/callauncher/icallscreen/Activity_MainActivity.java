@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.Contact;
 import unnamed.ContactAdapter;
 import unnamed.EmptyItemClickListener;
-import unnamed.SearchTextWatcher2;
+import unnamed.MainSearchTextWatcher;
 
 /**
  * Lists every phone entry from the contacts provider, sorted by display name, with a text filter
@@ -68,7 +68,7 @@ public class Activity_MainActivity extends Activity {
 
 		adapter.setData(contacts);
 
-		filterText.addTextChangedListener(new SearchTextWatcher2(this));
+		filterText.addTextChangedListener(new MainSearchTextWatcher(this));
 		contactList.setOnItemClickListener(new EmptyItemClickListener(this));
 
 	}

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.ActionSheetDialog;
-import unnamed.AddFavouriteClickListener;
+import unnamed.RecentAddFavoriteClickListener;
 import unnamed.AvatarFactory;
 import unnamed.ViewFinder;
 
@@ -370,7 +370,7 @@ public class Activity_Recent_Full_Info extends Activity implements
 				mainLayout);
 		dialog.setCancelText("Cancel");
 		dialog.setTitleShown(false).show();
-		dialog.setOnItemClickListener(new AddFavouriteClickListener(this, items, dialog));
+		dialog.setOnItemClickListener(new RecentAddFavoriteClickListener(this, items, dialog));
 	}
 
 	@Override

@@ -37,10 +37,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.AppInfo;
 import unnamed.StoreChecker;
-import unnamed.PhotoshareFirstClickListener;
-import unnamed.PhotoshareSecondClickListener;
-import unnamed.PhotoshareThirdClickListener;
-import unnamed.PhotoshareFourthClickListener;
+import unnamed.ShareImageClickListener;
+import unnamed.ShareToInstagramClickListener;
+import unnamed.SaveImageClickListener;
+import unnamed.ShareToFacebookClickListener;
 import unnamed.ScanDeleteListener;
 import unnamed.ScanResultListener;
 import unnamed.PhotoLoadTask;
@@ -282,10 +282,10 @@ public class Photoshare extends Activity {
 				Log.e(TAG, "preview bitmap width" + bitmap.getWidth());
 			}
 		}
-		shareBtn.setOnClickListener(new PhotoshareFirstClickListener(this));
-		instagramBtn.setOnClickListener(new PhotoshareSecondClickListener(this));
-		saveBtn.setOnClickListener(new PhotoshareThirdClickListener(this));
-		facebookBtn.setOnClickListener(new PhotoshareFourthClickListener(this));
+		shareBtn.setOnClickListener(new ShareImageClickListener(this));
+		instagramBtn.setOnClickListener(new ShareToInstagramClickListener(this));
+		saveBtn.setOnClickListener(new SaveImageClickListener(this));
+		facebookBtn.setOnClickListener(new ShareToFacebookClickListener(this));
 		initNativeAdViews();
 	}
 

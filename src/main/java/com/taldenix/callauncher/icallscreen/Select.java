@@ -29,7 +29,7 @@ import java.io.IOException;
 import unnamed.ClearFlagRunnable;
 import unnamed.DialogDismissClickListener;
 import unnamed.DismissClickListener;
-import unnamed.ExitClickListener2;
+import unnamed.SelectExitClickListener;
 import unnamed.ExitDialogActionListener;
 import unnamed.SelectSimpleCallback;
 import unnamed.SimpleCallback;
@@ -155,7 +155,7 @@ public class Select extends AppCompatActivity {
             nativeExpressAdView.loadAd(new AdRequest.Builder().build());
             TextView exit = (TextView) dialog.getCustomView().findViewById(R.id.exit);
             TextView cancel = (TextView) dialog.getCustomView().findViewById(R.id.cancel);
-            exit.setOnClickListener(new ExitClickListener2(this));
+            exit.setOnClickListener(new SelectExitClickListener(this));
             cancel.setOnClickListener(new DismissClickListener(this));
             dialog.show();
         } else {

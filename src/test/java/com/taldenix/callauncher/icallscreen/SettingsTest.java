@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import unnamed.AppIconListAdapter;
 import unnamed.AppInfo;
 import unnamed.DatabaseManager;
-import unnamed.ExitClickListener2;
+import unnamed.SelectExitClickListener;
 
 /**
  * Settings screens (issue 7): ringtone, theme and animation, photo share, the gallery picker, and
@@ -268,7 +268,7 @@ public class SettingsTest {
 		a.onBackPressed();
 		assertTrue(a.dialog.isShowing());
 		View exit = a.dialog.getCustomView().findViewById(R.id.exit);
-		assertTrue(shadowOf(exit).getOnClickListener() instanceof ExitClickListener2);
+		assertTrue(shadowOf(exit).getOnClickListener() instanceof SelectExitClickListener);
 		a.dialog.getCustomView().findViewById(R.id.cancel).performClick();
 		assertFalse(a.dialog.isShowing());
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.taldenix.callauncher.icallscreen.Photoshare;
 
 /**
- * Forwards taps to the second share action of the given Photoshare.
+ * Forwards taps to the given Photoshare's share to Instagram.
  */
-public class PhotoshareSecondClickListener implements View.OnClickListener
+public class ShareToInstagramClickListener implements View.OnClickListener
 {
     final Photoshare photoshare;
-    public PhotoshareSecondClickListener(Photoshare photoshare) {
+    public ShareToInstagramClickListener(Photoshare photoshare) {
         this.photoshare=photoshare;
     }
 

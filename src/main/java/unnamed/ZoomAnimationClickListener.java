@@ -5,20 +5,20 @@ import android.view.View;
 import com.taldenix.callauncher.icallscreen.Activity_Animation;
 
 /**
- * Stores "None" under "Animation" and shows the tick on that row alone.
+ * Stores "Zoom" under "Animation" and shows the tick on that row alone.
  */
-public class AnimationListener1 implements View.OnClickListener {
+public class ZoomAnimationClickListener implements View.OnClickListener {
     final Activity_Animation activity;
 
-    public AnimationListener1(Activity_Animation activity) {
+    public ZoomAnimationClickListener(Activity_Animation activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Activity_Animation.savePreferenceFor(this.activity, "Animation", "None");
-        this.activity.noneTick.setVisibility(View.VISIBLE);
-        this.activity.zoomTick.setVisibility(View.GONE);
+        Activity_Animation.savePreferenceFor(this.activity, "Animation", "Zoom");
+        this.activity.noneTick.setVisibility(View.GONE);
+        this.activity.zoomTick.setVisibility(View.VISIBLE);
         this.activity.blinkTick.setVisibility(View.GONE);
         this.activity.rotateTick.setVisibility(View.GONE);
         this.activity.bounceTick.setVisibility(View.GONE);

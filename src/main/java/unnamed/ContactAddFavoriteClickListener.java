@@ -10,12 +10,12 @@ import com.taldenix.callauncher.icallscreen.Activity_Contact_Full;
 /**
  * Action sheet handler that stars the contact whose id came in the launch intent.
  */
-public class AddFavoriteClickListener implements AdapterView.OnItemClickListener {
+public class ContactAddFavoriteClickListener implements AdapterView.OnItemClickListener {
     final Activity_Contact_Full contact;
     final String[] items;
     final ActionSheetDialog dialog;
 
-    public AddFavoriteClickListener(Activity_Contact_Full contact, String[] items, ActionSheetDialog dialog) {
+    public ContactAddFavoriteClickListener(Activity_Contact_Full contact, String[] items, ActionSheetDialog dialog) {
         this.contact = contact;
         this.items = items;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ public class AddFavoriteClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // As in AddFavouriteClickListener, the "Add to Favourites" row is the heading; the number
+        // As in RecentAddFavoriteClickListener, the "Add to Favourites" row is the heading; the number
         // row below it stars the contact.
         if (!this.items[position].equalsIgnoreCase("Add to Favourites")) {
             ContentValues values = new ContentValues();

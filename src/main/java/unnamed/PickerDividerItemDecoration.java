@@ -7,11 +7,11 @@ import com.taldenix.callauncher.icallscreen.Activity_All_Contacts_List;
 /**
  * The picker's divider: the same line under every row as the contacts tab draws.
  */
-public class ListItemSpacing extends DividerItemDecoration {
+public class PickerDividerItemDecoration extends DividerItemDecoration {
 
 	final Activity_All_Contacts_List owner;
 
-	public ListItemSpacing(Activity_All_Contacts_List activity, Resources res) {
+	public PickerDividerItemDecoration(Activity_All_Contacts_List activity, Resources res) {
 		super(null, res);
 		owner = activity;
 	}

@@ -5,24 +5,24 @@ import android.view.View;
 import com.taldenix.callauncher.icallscreen.Activity_Animation;
 
 /**
- * Stores "Fade" under "Animation" and shows the tick on that row alone.
+ * Stores "Rotate" under "Animation" and shows the tick on that row alone.
  */
-public class AnimationListener6 implements View.OnClickListener {
+public class RotateAnimationClickListener implements View.OnClickListener {
     final Activity_Animation activity;
 
-    public AnimationListener6(Activity_Animation activity) {
+    public RotateAnimationClickListener(Activity_Animation activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Activity_Animation.savePreferenceFor(this.activity, "Animation", "Fade");
+        Activity_Animation.savePreferenceFor(this.activity, "Animation", "Rotate");
         this.activity.noneTick.setVisibility(View.GONE);
         this.activity.zoomTick.setVisibility(View.GONE);
         this.activity.blinkTick.setVisibility(View.GONE);
-        this.activity.rotateTick.setVisibility(View.GONE);
+        this.activity.rotateTick.setVisibility(View.VISIBLE);
         this.activity.bounceTick.setVisibility(View.GONE);
-        this.activity.fadeTick.setVisibility(View.VISIBLE);
+        this.activity.fadeTick.setVisibility(View.GONE);
         this.activity.slideTick.setVisibility(View.GONE);
     }
 }

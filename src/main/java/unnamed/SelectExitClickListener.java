@@ -10,10 +10,10 @@ import com.taldenix.callauncher.icallscreen.SplashActivity;
 /**
  * Finishes the activity and its task, then kills the process.
  */
-public class ExitClickListener2 implements View.OnClickListener
+public class SelectExitClickListener implements View.OnClickListener
 {
     final Select select;
-    public ExitClickListener2(Select select) {
+    public SelectExitClickListener(Select select) {
         this.select=select;
     }
 

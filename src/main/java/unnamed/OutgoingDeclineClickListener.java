@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel while ringing ends the call through the activity.
  */
-class OutgoingAnswerClickListener implements View.OnClickListener {
+class OutgoingDeclineClickListener implements View.OnClickListener {
 
     final OutgoingCallListener listener;
 
-    OutgoingAnswerClickListener(OutgoingCallListener listener) {
+    OutgoingDeclineClickListener(OutgoingCallListener listener) {
         this.listener = listener;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.taldenix.callauncher.icallscreen.Photoshare;
 
 /**
- * Forwards taps to the third share action of the given Photoshare.
+ * Forwards taps to the given Photoshare's save of the image.
  */
-public class PhotoshareThirdClickListener implements View.OnClickListener
+public class SaveImageClickListener implements View.OnClickListener
 {
     final Photoshare photoshare;
-    public PhotoshareThirdClickListener(Photoshare photoshare) {
+    public SaveImageClickListener(Photoshare photoshare) {
         this.photoshare=photoshare;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.taldenix.callauncher.icallscreen.Photoshare;
 
 /**
- * Forwards taps to the fourth share action of the given Photoshare.
+ * Forwards taps to the given Photoshare's share to Facebook.
  */
-public class PhotoshareFourthClickListener implements View.OnClickListener
+public class ShareToFacebookClickListener implements View.OnClickListener
 {
     final Photoshare photoshare;
-    public PhotoshareFourthClickListener(Photoshare photoshare) {
+    public ShareToFacebookClickListener(Photoshare photoshare) {
         this.photoshare=photoshare;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.taldenix.callauncher.icallscreen.Photoshare;
 
 /**
- * Forwards taps to the first share action of the given Photoshare.
+ * Forwards taps to the given Photoshare's share of the image.
  */
-public class PhotoshareFirstClickListener implements View.OnClickListener
+public class ShareImageClickListener implements View.OnClickListener
 {
     final Photoshare photoshare;
-    public PhotoshareFirstClickListener(Photoshare photoshare) {
+    public ShareImageClickListener(Photoshare photoshare) {
         this.photoshare=photoshare;
 
     }

@@ -10,10 +10,10 @@ import java.util.Locale;
 /**
  * Refilters the adapter on every keystroke using the lower-cased field text.
  */
-public class SearchTextWatcher2 implements TextWatcher {
+public class MainSearchTextWatcher implements TextWatcher {
     final Activity_MainActivity activity;
 
-    public SearchTextWatcher2(Activity_MainActivity activity) {
+    public MainSearchTextWatcher(Activity_MainActivity activity) {
         this.activity = activity;
     }
 

@@ -10,12 +10,12 @@ import com.taldenix.callauncher.icallscreen.Activity_Recent_Full_Info;
 /**
  * Action sheet handler that stars the contact whose display name came in the launch intent.
  */
-public class AddFavouriteClickListener implements AdapterView.OnItemClickListener {
+public class RecentAddFavoriteClickListener implements AdapterView.OnItemClickListener {
     final Activity_Recent_Full_Info info;
     final String[] items;
     final ActionSheetDialog dialog;
 
-    public AddFavouriteClickListener(Activity_Recent_Full_Info info, String[] items, ActionSheetDialog dialog) {
+    public RecentAddFavoriteClickListener(Activity_Recent_Full_Info info, String[] items, ActionSheetDialog dialog) {
         this.info = info;
         this.items = items;
         this.dialog = dialog;
