@@ -32,7 +32,7 @@ public class AppIconAdapter extends BaseAdapter {
         this.context = activity;
         this.icons = icons;
         this.tags = tags;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

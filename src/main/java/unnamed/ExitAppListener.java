@@ -24,14 +24,14 @@ public class ExitAppListener implements MaterialDialog.SingleButtonCallback {
     public void onClick(MaterialDialog dialog, DialogAction action) {
         this.activity.finish();
         // finishAndRemoveTask exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.finishAndRemoveTask();
         }
         this.activity.moveTaskToBack(true);
         // Kills the process after the task steps, so those steps must come first.
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
-        Intent i = new Intent(this.activity, SplashActivity.class).addFlags(276856832);
+        Intent i = new Intent(this.activity, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(i);
     }
 }

@@ -22,7 +22,7 @@ public class ExitClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.finish();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.finishAndRemoveTask();
         }
 

@@ -23,7 +23,7 @@ public class ExitDialogActionListener implements MaterialDialog.SingleButtonCall
     public void onClick(MaterialDialog dialog, DialogAction action) {
         select.finish();
         // finishAndRemoveTask needs API 21, so older versions only finish.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             select.finishAndRemoveTask();
         }
 

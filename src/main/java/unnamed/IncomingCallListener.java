@@ -87,7 +87,7 @@ public class IncomingCallListener extends PhoneStateListener {
             audioManager.setMode(AudioManager.MODE_NORMAL);
             Log.e("call", "idle");
 
-            KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(activity.KEYGUARD_SERVICE);
+            KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("IN");
             lock.reenableKeyguard();
             // Listening stops before finish so no later state change reaches a finished activity.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.View;
@@ -27,7 +28,7 @@ public class MuteClickListener implements View.OnClickListener {
 
         }
         AudioManager audioManager= (AudioManager) activity.getSystemService(
-                activity.AUDIO_SERVICE);
+                Context.AUDIO_SERVICE);
         // Unmuting returns to normal mode; muting enters in-call mode before muting.
         if(audioManager.isMicrophoneMute()) {
             audioManager.setMicrophoneMute(false);

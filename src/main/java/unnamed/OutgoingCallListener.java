@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.telephony.PhoneStateListener;
@@ -73,7 +74,7 @@ public class OutgoingCallListener extends PhoneStateListener {
 
             Log.e("state", "idle");
 
-            AudioManager audioManager= (AudioManager) activity.getSystemService(activity.AUDIO_SERVICE);
+            AudioManager audioManager= (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
             // Idle clears mute and speaker and returns to normal mode, so toggles do not carry
             // into the next call.

@@ -18,7 +18,7 @@ public class OutgoingDialClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View arg0) {
-        Intent intent = new Intent("android.intent.action.CALL_BUTTON");
+        Intent intent = new Intent(Intent.ACTION_CALL_BUTTON);
         activity.startActivity(intent);
     }
 }

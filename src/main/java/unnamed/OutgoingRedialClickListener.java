@@ -19,8 +19,8 @@ public class OutgoingRedialClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View arg0) {
-        // The action string is passed as written; no number is attached.
-        Intent intent = new Intent("android.intent.action.CALL_BUTTON");
+        // No number is attached.
+        Intent intent = new Intent(Intent.ACTION_CALL_BUTTON);
         activity.startActivity(intent);
     }
 }

@@ -26,10 +26,10 @@ public class RingtonePlayListener implements DialogInterface.OnClickListener {
         // Depends on outputDir having been set by a ringtone click listener.
         String s = this.activity.outputDir + "/" + this.fileName;
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(s)), "audio/*");
         // Throws ActivityNotFoundException if no app handles the VIEW intent.
         this.activity.startActivity(intent);
-        Toast.makeText(this.activity, "play Ringtone", 0).show();
+        Toast.makeText(this.activity, "play Ringtone", Toast.LENGTH_SHORT).show();
     }
 }

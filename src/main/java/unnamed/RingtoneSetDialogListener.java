@@ -65,7 +65,7 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
         // A refused insert leaves the default ringtone as it was and says so.
         if (uri == null) {
             arg0.cancel();
-            Toast.makeText(this.activity, "Ringtone Not Set", 0).show();
+            Toast.makeText(this.activity, "Ringtone Not Set", Toast.LENGTH_SHORT).show();
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -79,10 +79,9 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
                 Log.e("tag", "Failed to write the ringtone: " + uri, e);
             }
         }
-        // Type 1 is RingtoneManager.TYPE_RINGTONE.
-        RingtoneManager.setActualDefaultRingtoneUri(this.activity.getApplicationContext(), 1, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(this.activity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
         arg0.cancel();
-        Toast.makeText(this.activity, "Ringtone Set Successfully", 0).show();
+        Toast.makeText(this.activity, "Ringtone Set Successfully", Toast.LENGTH_SHORT).show();
         // Saves the chosen title under "Ring" so the selection can be shown later.
         Activity_Setring.saveRingPreference(this.activity, "Ring", this.title);
         this.activity.finish();

@@ -21,7 +21,7 @@ public class SelectExitClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         select.finish();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             select.finishAndRemoveTask();
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.view.View;
@@ -26,7 +27,7 @@ public class SpeakerClickListener implements View.OnClickListener
 
         }
         AudioManager audioManager= (AudioManager) activity.getSystemService(
-                activity.AUDIO_SERVICE);
+                Context.AUDIO_SERVICE);
         // Turning off returns to normal mode; turning on enters in-call mode first.
         if(audioManager.isSpeakerphoneOn()) {
             audioManager.setSpeakerphoneOn(false);

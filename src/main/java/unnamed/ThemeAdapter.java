@@ -37,7 +37,7 @@ public class ThemeAdapter extends BaseAdapter {
     public ThemeAdapter(Activity activity, int[] colors) {
         this.context = activity;
         this.colors = colors;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -73,25 +73,25 @@ public class ThemeAdapter extends BaseAdapter {
         // The stored value is a drawable id; the default "0" matches no theme, so nothing is
         // marked. A non-numeric value throws NumberFormatException.
         if (themeDrawables[position].intValue() == Integer.parseInt(getPreference("IOS7APPLOCK_positionid"))) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the cell keeps its layout space when unmarked.
-            holder.overlay.setVisibility(0);
-            holder.selectedMark.setVisibility(0);
+            // An unmarked cell is INVISIBLE, so it keeps its layout space when unmarked.
+            holder.overlay.setVisibility(View.VISIBLE);
+            holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            holder.overlay.setVisibility(4);
-            holder.selectedMark.setVisibility(4);
+            holder.overlay.setVisibility(View.INVISIBLE);
+            holder.selectedMark.setVisibility(View.INVISIBLE);
         }
         vi.setOnClickListener(new ThemeClickListener(this, position));
         return vi;
     }
 
     final void savePreference(String key, String value) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // commit writes synchronously, so the value is saved before notifyDataSetChanged redraws.
         editor.commit();
     }
 
     private String getPreference(String key) {
-        return this.context.getSharedPreferences("pref", 0).getString(key, "0");
+        return this.context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(key, "0");
     }
 }

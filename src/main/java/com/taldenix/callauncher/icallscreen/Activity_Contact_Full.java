@@ -275,7 +275,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
         }
         else if(v.getId() == R.id.sharecon)
         {
-            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             String shareBody = "Subject Here";
             sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);

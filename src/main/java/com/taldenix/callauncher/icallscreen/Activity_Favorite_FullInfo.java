@@ -209,7 +209,7 @@ public class Activity_Favorite_FullInfo extends Activity implements
         }
         else if(v.getId() == R.id.sharecon)
         {
-            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             String shareBody = "Subject Here";
             sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);

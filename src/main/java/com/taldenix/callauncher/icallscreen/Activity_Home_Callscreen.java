@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -181,7 +182,7 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
         // Offline, moreAppItems stays empty, so maddClick does nothing and the icon slots keep
         // their layout defaults.
         if (isNetworkConnected()) {
-            this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             loadInterstitialAd();
 
             moreAppItems = AppInfo.getItems();
@@ -213,7 +214,7 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
             display.getSize(size);
             int width = size.x;
             int height = size.y;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().setFlags(512, 2000);
             }
         }
@@ -262,8 +263,8 @@ loadInterstitialAd();
             // instead.
             if (isNetworkConnected()) {
                 dialog = new MaterialDialog.Builder(Activity_Home_Callscreen.this).customView(R.layout.dailog_exit, false).build();
-                inflater = (LayoutInflater) getSystemService("layout_inflater");
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 AdRequest request = new AdRequest.Builder().build();
                 // The ad view is looked up in the dialog's ad container, so the dailog_exit layout
                 // must define R.id.adView.
@@ -456,7 +457,7 @@ loadInterstitialAd();
         interstitialAd.loadAd(adRequest);
     }
     public void rate(View click) {
-        Intent rate = new Intent("android.intent.action.VIEW");
+        Intent rate = new Intent(Intent.ACTION_VIEW);
         // Picks the store scheme by installer. The package name is lowercased in both forms.
         if (StoreChecker.isAmazonStore(this.con)) {
             rate.setData(Uri.parse("amzn://apps/android?p=" + getPackageName().toLowerCase()));
@@ -467,27 +468,27 @@ loadInterstitialAd();
         try {
             startActivity(rate);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase())));
         }
     }
 
     public void more(View click) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
         }
     }
 
     public void share(View click) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.addFlags(524288);
-        share.putExtra("android.intent.extra.SUBJECT", "" + getString(R.string.app_name));
-        share.putExtra("android.intent.extra.TEXT", " https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase());
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        share.putExtra(Intent.EXTRA_SUBJECT, "" + getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_TEXT, " https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase());
         startActivity(Intent.createChooser(share, "Share link!"));
     }
 
@@ -508,9 +509,9 @@ loadInterstitialAd();
             try {
                 // Same store-then-web fallback as onSliderClick; the subtitle of the chosen
                 // AppInfo serves as the package id.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((AppInfo) this.moreAppItems.get(viewid)).getSubtitle().toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((AppInfo) this.moreAppItems.get(viewid)).getSubtitle().toString())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) this.moreAppItems.get(viewid)).getSubtitle().toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) this.moreAppItems.get(viewid)).getSubtitle().toString())));
             }
         }
     }
@@ -572,14 +573,14 @@ loadInterstitialAd();
             // Opens the store app by id first. If no activity handles the market scheme, the same
             // id is opened as a web URL. A missing "extra" in the bundle would fail at toString
             // before either attempt.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + slider.getBundle().get("extra").toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + slider.getBundle().get("extra").toString())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + slider.getBundle().get("extra").toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + slider.getBundle().get("extra").toString())));
         }
     }
     protected boolean isNetworkConnected() {
         // A null active network means there is no connection, and the method returns false.
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
             return false;
         }
@@ -608,7 +609,7 @@ loadInterstitialAd();
     }
     public void showMoreApp() {
         MaterialDialog moreAppDialog = new MaterialDialog.Builder(this.con).backgroundColorRes(17170445).customView(R.layout.dailog_more_app, false).build();
-        moreAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        moreAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         GridView moreAppGrid = (GridView) moreAppDialog.getCustomView().findViewById(R.id.gridView1);
         moreAppGrid.setSelection(1);
         ((RelativeLayout) moreAppDialog.getCustomView().findViewById(R.id.footer)).setOnClickListener(new DismissOnClickListener(this, moreAppDialog));

@@ -90,7 +90,7 @@ public class Activity_Launcher_MainPad extends AppCompatActivity implements
 		statusBar.setVisibility(View.GONE);
 
 		// On API 19 and above, FLAG_LAYOUT_NO_LIMITS lets the window draw under the system bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 					WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -34,7 +34,7 @@ public class Activity_MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listview);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 					WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -3,6 +3,7 @@ package com.taldenix.callauncher.icallscreen;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -413,7 +414,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
         switch (requestCode) { 
             case 0: { 
                 // Only a successful insert that returns an Intent triggers the rebuild.
-                if (resultCode == getActivity().RESULT_OK && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                 	contacts.clear();
                     new LoadNumberTask(Fragment_Contacts_List.this).execute();
                 }

@@ -68,7 +68,7 @@ public class Fragment_Favorites extends Fragment implements View.OnClickListener
 
 		// FLAG_LAYOUT_NO_LIMITS is applied from API 19 up and affects the whole host window, not
 		// just this fragment.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			instance
 					.getActivity()
 					.getWindow()

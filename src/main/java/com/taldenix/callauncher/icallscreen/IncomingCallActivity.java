@@ -271,8 +271,8 @@ public class IncomingCallActivity extends Activity
 			public void onClick(View v)
 			{
 				// Opening one panel hides the other and clears its flag, so back closes the open one.
-				messageFrameLayout.setVisibility(v.GONE);
-				remindMeLayout.setVisibility(v.VISIBLE);
+				messageFrameLayout.setVisibility(View.GONE);
+				remindMeLayout.setVisibility(View.VISIBLE);
 				reminderVisible="1";
 				messageVisible="0";
 			}
@@ -282,8 +282,8 @@ public class IncomingCallActivity extends Activity
 
 			public void onClick(View v)
 			{
-				remindMeLayout.setVisibility(v.GONE);
-				messageFrameLayout.setVisibility(v.VISIBLE);
+				remindMeLayout.setVisibility(View.GONE);
+				messageFrameLayout.setVisibility(View.VISIBLE);
 				messageVisible="1";
 				reminderVisible="0";
 			}
@@ -511,7 +511,7 @@ public class IncomingCallActivity extends Activity
 	private void putPreference(String key, String Value_1)
 	{
 		SharedPreferences myPrefs = getSharedPreferences("pref",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
 		prefsEditor.putString(key, Value_1);
 		prefsEditor.commit();
@@ -520,7 +520,7 @@ public class IncomingCallActivity extends Activity
 	private String getPreference(String key)
 	{
 		SharedPreferences myPrefs = getSharedPreferences("pref",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// "0" is the shared default that callers test for as "unset".
 		return myPrefs.getString(key, "0");
 

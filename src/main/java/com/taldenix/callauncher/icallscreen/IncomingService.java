@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -51,7 +52,7 @@ public class IncomingService extends Service implements OnClickListener, OnKeyLi
 						| LayoutParams.FLAG_FULLSCREEN
 						| LayoutParams.FLAG_ALT_FOCUSABLE_IM
 						| LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
-				-3);
+				PixelFormat.TRANSLUCENT);
 
 		layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 

@@ -128,7 +128,7 @@ public class OutgoingCallActivity extends Activity {
 		// Registered for LISTEN_CALL_STATE only, so the listener gets call state changes for the
 		// dialled call and nothing else from the telephony service.
 		callStateListener = new OutgoingCallListener(this, null);
-		telephonyManager = ((TelephonyManager) getSystemService("phone"));
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(callStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 		// The starting intent must carry a "number" extra; it is logged, shown and used for both

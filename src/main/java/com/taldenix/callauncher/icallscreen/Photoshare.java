@@ -157,13 +157,13 @@ public class Photoshare extends Activity {
 		}
 		try {
 			startActivity(new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("market://details?id="
 							+ ((AppInfo) adItems.get(index))
 							.getSubtitle().toString())));
 		} catch (ActivityNotFoundException localActivityNotFoundException) {
 			startActivity(new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="
 							+ ((AppInfo) adItems.get(index))
 							.getSubtitle().toString())));
@@ -295,7 +295,7 @@ public class Photoshare extends Activity {
 	 */
 	protected boolean isNetworkAvailable() {
 
-		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
 		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -303,7 +303,7 @@ public class Photoshare extends Activity {
 
 	private void shareToFacebook() {
 		if (isFacebookInstalled()) {
-			Intent share = new Intent(android.content.Intent.ACTION_SEND);
+			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, imagePath);
 			share.setPackage("com.facebook.katana");
@@ -328,7 +328,7 @@ public class Photoshare extends Activity {
 		// From M on, the share sends imageUri and grants read access to the receiver. Older levels
 		// send the plain file Uri.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			if (appName != null) {
 				// "sms_body" sets the text for messaging apps, and EXTRA_SUBJECT does the same for
 				// mail-style targets.
@@ -342,7 +342,7 @@ public class Photoshare extends Activity {
 			startActivity(Intent.createChooser(shareIntent,
 					"Share image by..."));
 		} else {
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			if (appName != null) {
 				shareIntent.putExtra("sms_body", appName);
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
@@ -401,14 +401,14 @@ public class Photoshare extends Activity {
 	private void shareToInstagram() {
 		if (isInstagramInstalled()) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				Intent share = new Intent(android.content.Intent.ACTION_SEND);
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				share.putExtra(Intent.EXTRA_STREAM, imageUri);
 				share.setPackage("com.instagram.android");
 				startActivity(share);
 			} else {
-				Intent share = new Intent(android.content.Intent.ACTION_SEND);
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				share.putExtra(Intent.EXTRA_STREAM, fileUri);
 				share.setPackage("com.instagram.android");
@@ -490,7 +490,7 @@ public class Photoshare extends Activity {
 												.getExternalStorageDirectory())));
 					} else {
 						Intent localIntent1 = new Intent(
-								"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						localIntent1.setData(Uri.fromFile(new File(fileUri
 								.getPath().toString())));
 						sendBroadcast(localIntent1);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -150,7 +151,7 @@ public class Select extends AppCompatActivity {
         // instead.
         if (isNetworkConnected()) {
             dialog = new MaterialDialog.Builder(this).customView(R.layout.dailog_exit, false).build();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) dialog.getCustomView().findViewById(R.id.adView);
             nativeExpressAdView.loadAd(new AdRequest.Builder().build());
             TextView exit = (TextView) dialog.getCustomView().findViewById(R.id.exit);
