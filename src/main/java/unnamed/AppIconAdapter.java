@@ -44,12 +44,12 @@ public class AppIconAdapter extends BaseAdapter {
     @Override
     public Object getItem(int arg0) {
         // Returns the position itself, not the label or icon.
-        return Integer.valueOf(arg0);
+        return arg0;
     }
 
     @Override
     public long getItemId(int arg0) {
-        return (long) arg0;
+        return arg0;
     }
 
     @Override

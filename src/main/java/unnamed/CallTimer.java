@@ -34,7 +34,6 @@ public class CallTimer implements Runnable {
 		int hours = minutes / 60;
 		seconds = seconds % 60;
 		minutes = minutes % 60;
-		int millis = (int) (activity.totalTime % 1000);
 
 		activity.durationText.setText(hours + ":" + minutes + ":" + String.format("%02d", seconds));
 

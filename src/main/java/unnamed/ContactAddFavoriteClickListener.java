@@ -27,7 +27,7 @@ public class ContactAddFavoriteClickListener implements AdapterView.OnItemClickL
         // row below it stars the contact.
         if (!this.items[position].equalsIgnoreCase("Add to Favourites")) {
             ContentValues values = new ContentValues();
-            values.put("starred", Integer.valueOf(1));
+            values.put("starred", 1);
             this.contact.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values,
                     ContactsContract.Contacts._ID + "= ?", new String[]{this.contact.intent.getStringExtra("id")});
             this.dialog.dismiss();

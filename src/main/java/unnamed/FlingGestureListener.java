@@ -42,7 +42,7 @@ public class FlingGestureListener extends GestureDetector.SimpleOnGestureListene
                 }
             }
         } catch (Exception e) {
-            Log.w("HorizontalSLidingGridImages", new StringBuilder(String.valueOf(Activity_Home_Callscreen.class.getSimpleName())).append(": ").append("onFling(): unexpected exception, gesture ignored: ").toString(), e);
+            Log.w("HorizontalSLidingGridImages", Activity_Home_Callscreen.class.getSimpleName() + ": onFling(): unexpected exception, gesture ignored: ", e);
         }
         // Always returns false, so the fling is never reported as consumed.
         return false;

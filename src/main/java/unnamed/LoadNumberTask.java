@@ -37,8 +37,7 @@ public class LoadNumberTask extends AsyncTask<Void, Void, Void> {
 				String oldStr = Fragment_Contacts_List.readPreference(owner, "number").replace(" ", "");
 				String newStr = "";
 				int i = 0;
-				int length = 0;
-				length = oldStr.length();
+				int length = oldStr.length();
 				if (length == 13) {
 					while (i < length) {
 						if (i == 2 || i == 4 || i == 6) {

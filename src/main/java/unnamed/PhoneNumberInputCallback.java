@@ -38,8 +38,7 @@ public class PhoneNumberInputCallback implements MaterialDialog.InputCallback {
 			String oldStr = charSequence.toString().replace(" ", "");
 			String newStr = "";
 			int i = 0;
-			int length = 0;
-			length = oldStr.length();
+			int length = oldStr.length();
 			// 13 characters, e.g. "+919876543210", become "+91 98-76-543210"; 11 become "1
 			// 98-76-543210"; other lengths get dashes after the 2nd and 4th, "5551234" becomes
 			// "55-51-234".

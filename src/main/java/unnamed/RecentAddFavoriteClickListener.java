@@ -30,7 +30,7 @@ public class RecentAddFavoriteClickListener implements AdapterView.OnItemClickLi
             String selection = "display_name= ?";
             // Matches by display name, so every contact sharing that name is starred.
             String[] selectionArgs = new String[]{name};
-            values.put("starred", Integer.valueOf(1));
+            values.put("starred", 1);
             this.info.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values, selection, selectionArgs);
             this.dialog.dismiss();
         }

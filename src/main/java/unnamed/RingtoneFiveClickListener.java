@@ -22,7 +22,7 @@ public class RingtoneFiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sets the shared outputDir that the dialog listeners later read.
-        this.activity.outputDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.CallscreenRingtone").toString());
+        this.activity.outputDir = new File(Environment.getExternalStorageDirectory() + "/.CallscreenRingtone");
         Log.e("", "Folder" + this.activity.outputDir);
         if (this.activity.outputDir.exists() || this.activity.outputDir.mkdir()) {
             Activity_Setring.copyAssetFile(this.activity, "iphone_ring5.mp3");

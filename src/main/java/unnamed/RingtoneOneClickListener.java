@@ -21,7 +21,7 @@ public class RingtoneOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores the folder on the activity so the dialog listeners later build paths from it.
-        this.activity.outputDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.CallscreenRingtone").toString());
+        this.activity.outputDir = new File(Environment.getExternalStorageDirectory() + "/.CallscreenRingtone");
         Log.e("", "Folder" + this.activity.outputDir);
         if (this.activity.outputDir.exists() || this.activity.outputDir.mkdir()) {
             Activity_Setring.copyAssetFile(this.activity, "iphone_ring1.mp3");

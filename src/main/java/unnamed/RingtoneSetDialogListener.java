@@ -46,16 +46,16 @@ public class RingtoneSetDialogListener implements DialogInterface.OnClickListene
             values.put("relative_path", "Ringtones/");
         }
         values.put("title", this.fileName);
-        values.put("_size", Integer.valueOf(215454));
+        values.put("_size", 215454);
         values.put("mime_type", "audio/mpeg");
         values.put("artist", "artist");
-        values.put("duration", Integer.valueOf(230));
+        values.put("duration", 230);
         // The flags mark the entry as a ringtone only, so it should not appear as music, alarm or
         // notification.
-        values.put("is_ringtone", Boolean.valueOf(true));
-        values.put("is_notification", Boolean.valueOf(false));
-        values.put("is_alarm", Boolean.valueOf(false));
-        values.put("is_music", Boolean.valueOf(false));
+        values.put("is_ringtone", true);
+        values.put("is_notification", false);
+        values.put("is_alarm", false);
+        values.put("is_music", false);
         Log.i("", "the absolute path of the file is :" + file.getAbsolutePath());
         // Below Android 10 the content URI is chosen from the file path, so the external or
         // internal table follows where the file lives; from 10 on the row goes to the external one.

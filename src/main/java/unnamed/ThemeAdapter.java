@@ -21,7 +21,7 @@ public class ThemeAdapter extends BaseAdapter {
     /**
      * Position i maps to theme_(i+1). Callers must keep positions within these 30 entries.
      */
-    public static Integer[] themeDrawables = new Integer[]{Integer.valueOf(R.drawable.theme_1), Integer.valueOf(R.drawable.theme_2), Integer.valueOf(R.drawable.theme_3), Integer.valueOf(R.drawable.theme_4), Integer.valueOf(R.drawable.theme_5), Integer.valueOf(R.drawable.theme_6), Integer.valueOf(R.drawable.theme_7), Integer.valueOf(R.drawable.theme_8), Integer.valueOf(R.drawable.theme_9), Integer.valueOf(R.drawable.theme_10), Integer.valueOf(R.drawable.theme_11), Integer.valueOf(R.drawable.theme_12), Integer.valueOf(R.drawable.theme_13), Integer.valueOf(R.drawable.theme_14), Integer.valueOf(R.drawable.theme_15), Integer.valueOf(R.drawable.theme_16), Integer.valueOf(R.drawable.theme_17), Integer.valueOf(R.drawable.theme_18), Integer.valueOf(R.drawable.theme_19), Integer.valueOf(R.drawable.theme_20), Integer.valueOf(R.drawable.theme_21), Integer.valueOf(R.drawable.theme_22), Integer.valueOf(R.drawable.theme_23), Integer.valueOf(R.drawable.theme_24), Integer.valueOf(R.drawable.theme_25), Integer.valueOf(R.drawable.theme_26), Integer.valueOf(R.drawable.theme_27), Integer.valueOf(R.drawable.theme_28), Integer.valueOf(R.drawable.theme_29), Integer.valueOf(R.drawable.theme_30)};
+    public static Integer[] themeDrawables = new Integer[]{R.drawable.theme_1, R.drawable.theme_2, R.drawable.theme_3, R.drawable.theme_4, R.drawable.theme_5, R.drawable.theme_6, R.drawable.theme_7, R.drawable.theme_8, R.drawable.theme_9, R.drawable.theme_10, R.drawable.theme_11, R.drawable.theme_12, R.drawable.theme_13, R.drawable.theme_14, R.drawable.theme_15, R.drawable.theme_16, R.drawable.theme_17, R.drawable.theme_18, R.drawable.theme_19, R.drawable.theme_20, R.drawable.theme_21, R.drawable.theme_22, R.drawable.theme_23, R.drawable.theme_24, R.drawable.theme_25, R.drawable.theme_26, R.drawable.theme_27, R.drawable.theme_28, R.drawable.theme_29, R.drawable.theme_30};
     /**
      * Shared across instances; the last constructed adapter sets it.
      */
@@ -30,7 +30,7 @@ public class ThemeAdapter extends BaseAdapter {
     /**
      * Set on click, but the shown mark is driven by the stored preference, not this field.
      */
-    int selectedDrawable = themeDrawables[0].intValue();
+    int selectedDrawable = themeDrawables[0];
     Context context;
     int[] colors;
 
@@ -49,12 +49,12 @@ public class ThemeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int arg0) {
-        return Integer.valueOf(arg0);
+        return arg0;
     }
 
     @Override
     public long getItemId(int arg0) {
-        return (long) arg0;
+        return arg0;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ThemeAdapter extends BaseAdapter {
         holder.card.setCardBackgroundColor(Color.parseColor((String) Activity_Select_Theme.themeColors.get(position)));
         // The stored value is a drawable id; the default "0" matches no theme, so nothing is
         // marked. A non-numeric value throws NumberFormatException.
-        if (themeDrawables[position].intValue() == Integer.parseInt(getPreference("IOS7APPLOCK_positionid"))) {
+        if (themeDrawables[position] == Integer.parseInt(getPreference("IOS7APPLOCK_positionid"))) {
             // An unmarked cell is INVISIBLE, so it keeps its layout space when unmarked.
             holder.overlay.setVisibility(View.VISIBLE);
             holder.selectedMark.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class ThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.selectedDrawable = ThemeAdapter.themeDrawables[this.position].intValue();
+        this.adapter.selectedDrawable = ThemeAdapter.themeDrawables[this.position];
         this.adapter.savePreference("IOS7APPLOCK_positionid", String.valueOf(this.adapter.selectedDrawable));
         // Must come with the id so a gallery image no longer overrides the choice.
         this.adapter.savePreference("IOS7APPLOCK_FromGallery", "False");

@@ -229,9 +229,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // getLine1Number can return null or an empty string when the SIM does not expose the
         // number.
-        String mPhoneNumber = tMgr.getLine1Number();
-
-        return mPhoneNumber;
+        return tMgr.getLine1Number();
     }
 
 

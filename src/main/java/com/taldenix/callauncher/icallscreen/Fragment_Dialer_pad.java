@@ -87,11 +87,9 @@ public class Fragment_Dialer_pad extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = null;
-
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		view = inflater.inflate(R.layout.dialer, container, false);
+		View view = inflater.inflate(R.layout.dialer, container, false);
 
 		// Animation
 		blinkAnimation = AnimationUtils.loadAnimation(
@@ -328,10 +326,9 @@ public class Fragment_Dialer_pad extends Fragment implements
 	}
 
 	private void showAddContactDialog() {
-		String[] items;
 		// The same array goes to the item listener, so item positions and labels must stay in this
 		// order.
-		items = new String[] {
+		String[] items = new String[] {
 				"Create New Contact",
 				"Add To Existing Contact"
 		};

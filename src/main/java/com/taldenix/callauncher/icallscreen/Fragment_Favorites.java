@@ -60,9 +60,7 @@ public class Fragment_Favorites extends Fragment implements View.OnClickListener
 	@SuppressLint("NewApi")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = null;
-
-		view = inflater.inflate(R.layout.activity_favorites, container, false);
+		View view = inflater.inflate(R.layout.activity_favorites, container, false);
 
 		instance = this;
 

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -133,7 +132,7 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 					CallLog.Calls.DURATION,
 					CallLog.Calls.TYPE};
 			// The limit rides on the sort clause, so at most the 500 newest calls are read.
-			String strOrder = android.provider.CallLog.Calls.DATE
+			String strOrder = CallLog.Calls.DATE
 					+ " DESC limit 500 ";
 			cursor = getActivity().getContentResolver().query(
 					CallLog.Calls.CONTENT_URI, requestedValues, null, null,
@@ -151,9 +150,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 				// A zero photo id leaves "img" null; otherwise it holds that id appended to the
 				// Data URI as a string.
 				if (contactId != 0) {
-					Uri ProPic = ContentUris.withAppendedId(
-							ContactsContract.Data.CONTENT_URI, contactId);
-					photoUri = ProPic.toString();
+					photoUri = ContentUris.withAppendedId(
+							ContactsContract.Data.CONTENT_URI, contactId).toString();
 				}
 				String inOut;
 				String inOutChecker = cursor.getString(cursor
@@ -195,8 +193,7 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 					type = "Unknown";
 				}
 				int callDate = cursor.getColumnIndex(CallLog.Calls.DATE);
-				Date callDayTime = new Date(Long.valueOf(cursor.getString(callDate))
-						.longValue());
+				Date callDayTime = new Date(Long.parseLong(cursor.getString(callDate)));
 				String callDayTime2 = callDayTime.toString();
 				long callDayMilli = cursor.getLong(callDate);
 				SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
@@ -229,7 +226,7 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 				// beyond a week. "time1" is always the clock time.
 				if (diff == 0) {
 				} else if (diff == 1) {
-					dateString2 = new String("Yesterday");
+					dateString2 = "Yesterday";
 				} else {
 					SimpleDateFormat sdf3 = new SimpleDateFormat("EEEE");
 					dateString2 = sdf3

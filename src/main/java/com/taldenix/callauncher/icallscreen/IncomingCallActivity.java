@@ -75,7 +75,7 @@ public class IncomingCallActivity extends Activity
 	private static String logTag = "IncomingCall";
 	String callerNumber = "";
 	private Handler handler = new Handler();
-	de.hdodenhof.circleimageview.CircleImageView callerImage;
+	CircleImageView callerImage;
 	String messageVisible = "0", reminderVisible = "0";
 	private long callTime = 0;
 	public long startTimeMillis = 0, endTimeMillis = 0;
@@ -452,7 +452,7 @@ public class IncomingCallActivity extends Activity
 			if (contactId != "") {
 				InputStream input = Contacts.openContactPhotoInputStream(
 						getContentResolver(), ContentUris.withAppendedId(
-								Contacts.CONTENT_URI, new Long(contactId)),
+								Contacts.CONTENT_URI, Long.parseLong(contactId)),
 						true);
 				Log.i("inputStream", "" + input);
 				if (input != null) {

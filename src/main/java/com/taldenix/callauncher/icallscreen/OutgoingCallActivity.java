@@ -263,7 +263,7 @@ public class OutgoingCallActivity extends Activity {
 						getContentResolver(),
 						ContentUris.withAppendedId(
 								ContactsContract.Contacts.CONTENT_URI,
-								new Long(contactId)), true);
+								Long.parseLong(contactId)), true);
 				Log.i("inputStream", "" + inputStream);
 				if (inputStream != null) {
 					Bitmap photo = BitmapFactory.decodeStream(inputStream);

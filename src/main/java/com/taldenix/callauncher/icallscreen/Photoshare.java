@@ -240,13 +240,13 @@ public class Photoshare extends Activity {
 		}
 
 		// Saved for the API-level branches in onDestroy.
-		sdkVersion = android.os.Build.VERSION.SDK_INT;
-		packageName = getApplicationContext().getPackageName().toString();
+		sdkVersion = Build.VERSION.SDK_INT;
+		packageName = getApplicationContext().getPackageName();
 		shareBtn = (ImageView) findViewById(R.id.sharebtn);
 		saveBtn = (ImageView) findViewById(R.id.savebtn);
 		instagramBtn=(ImageView) findViewById(R.id.instagram_btn);
 		facebookBtn=(ImageView) findViewById(R.id.fb_btn);
-		appName = getString(R.string.app_name).toString();
+		appName = getString(R.string.app_name);
 		imagePath = getIntent().getStringExtra("");
 
 		if (imagePath != null) {
