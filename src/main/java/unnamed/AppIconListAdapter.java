@@ -23,9 +23,9 @@ public class AppIconListAdapter extends BaseAdapter {
 	Context context;
 	private static LayoutInflater inflater = null;
 
-	public AppIconListAdapter(Activity context, ArrayList Mitems) {
+	public AppIconListAdapter(Activity context, ArrayList items) {
 		this.context = context;
-		items = Mitems;
+		this.items = items;
 		// inflater is static, so each new adapter replaces the one that every instance uses.
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -29,7 +29,7 @@ public class ContactsSearchWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The query is kept in a static field, then the list is filtered by it on every keystroke.
-		Fragment_Contacts_List.title=s;
+		Fragment_Contacts_List.searchQuery=s;
 		Fragment_Contacts_List.getAdapter(owner).getFilter().filter(s);
 	}
 }

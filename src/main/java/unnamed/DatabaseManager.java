@@ -41,14 +41,13 @@ public class DatabaseManager {
 		return (database.delete(table, whereClause, null) > 0);
 	}
 
-	public synchronized Cursor query(String query) {
+	public synchronized Cursor query(String table) {
 
 		Cursor cursor = null;
 		try {
 
-			// The string is passed as the table name, so this reads every row and column of that
-			// table; null is returned if it throws.
-			cursor = database.query(query, null, null, null, null, null, null);
+			// Reads every row and column of the table; null is returned if it throws.
+			cursor = database.query(table, null, null, null, null, null, null);
 		} catch (Exception e) {
 
 		}

@@ -9,17 +9,17 @@ import com.taldenix.callauncher.icallscreen.Select;
  */
 public class DismissClickListener implements View.OnClickListener
 {
-    final Select dismissDialog;
+    final Select select;
 
     public DismissClickListener(Select select)
     {
-        dismissDialog=select;
+        this.select=select;
     }
 
     @Override
     public void onClick(View v)
     {
-        dismissDialog.dialog.dismiss();
+        select.dialog.dismiss();
 
     }
 }

@@ -27,7 +27,7 @@ class IncomingAnswerClickListener implements View.OnClickListener {
 
         // The call start time is stored first so the update runnable, posted with no delay,
         // measures from this tap.
-        IncomingCallActivity.setCallTime(listener.activity, SystemClock.uptimeMillis());
+        IncomingCallActivity.setStartTimeMillis(listener.activity, SystemClock.uptimeMillis());
         IncomingCallActivity.getHandler(listener.activity).postDelayed(IncomingCallActivity.getUpdateRunnable(listener.activity), 0);
 
         listener.activity.acceptLayout.setBackgroundResource(R.drawable.recieve_button_idel);

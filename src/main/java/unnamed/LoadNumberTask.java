@@ -19,7 +19,7 @@ public class LoadNumberTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Runs on the background thread, so it must not touch views.
 	 */
-	protected Void loadNumber(Void... params) {
+	protected Void loadContacts(Void... params) {
 		owner.loadContacts();
 		return null;
 	}
@@ -93,7 +93,7 @@ public class LoadNumberTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return loadNumber(params);
+		return loadContacts(params);
 	}
 
 	@Override

@@ -28,16 +28,16 @@ public class OutgoingCallLauncher implements Runnable
         // Skips numbers with "*" and numbers under seven characters, so "*123#" and "12345" never
         // open the screen.
         if (!number.contains("*") && number.length()>=7) {
-            Intent intent1 = new Intent(context, OutgoingCallActivity.class);
+            Intent intent = new Intent(context, OutgoingCallActivity.class);
             // Extras are copied first so the "number" extra always overrides any copied value.
-            intent1.putExtras(extras);
-            intent1.putExtra("number", number);
+            intent.putExtras(extras);
+            intent.putExtra("number", number);
             // NEW_TASK is needed because the context may not be an activity; SINGLE_TOP reuses a
             // screen already on top.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            context.startActivity(intent1);
+            context.startActivity(intent);
         }
     }
 }

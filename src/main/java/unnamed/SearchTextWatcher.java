@@ -27,7 +27,7 @@ public class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		Activity_All_Contacts_List.sharedTitle = s;
+		Activity_All_Contacts_List.searchQuery = s;
 		Activity_All_Contacts_List.getAdapter(owner).getFilter().filter(s);
 	}
 }

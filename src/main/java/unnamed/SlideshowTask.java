@@ -20,6 +20,6 @@ public class SlideshowTask implements Runnable {
         Activity_Home_Callscreen.getFlipper(this.activity).setOutAnimation(Activity_Home_Callscreen.getNextOutAnimation(this.activity));
         Activity_Home_Callscreen.getFlipper(this.activity).showNext();
         // Reposts itself, so the loop runs until the task is removed from the handler.
-        this.activity.hand.postDelayed(this, 5000);
+        this.activity.handler.postDelayed(this, 5000);
     }
 }

@@ -32,19 +32,19 @@ public class ThemeAdapter extends BaseAdapter {
      */
     int selectedDrawable = themeDrawables[0];
     Context context;
-    int[] colors;
+    int[] thumbs;
 
-    public ThemeAdapter(Activity activity, int[] colors) {
+    public ThemeAdapter(Activity activity, int[] thumbs) {
         this.context = activity;
-        this.colors = colors;
+        this.thumbs = thumbs;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        // The count follows colors, so themeDrawables and themeColors need at least that many
+        // The count follows thumbs, so themeDrawables and themeColors need at least that many
         // entries.
-        return this.colors.length;
+        return this.thumbs.length;
     }
 
     @Override
@@ -66,8 +66,7 @@ public class ThemeAdapter extends BaseAdapter {
         holder.overlay = (ImageView) vi.findViewById(R.id.thumbnail_overlay);
         holder.selectedMark = (ImageView) vi.findViewById(R.id.thumbnail_selected);
         holder.card = (CardView) vi.findViewById(R.id.card_view);
-        // Despite the name, colors holds image resource ids for the thumbnails.
-        holder.thumbnail.setImageResource(this.colors[position]);
+        holder.thumbnail.setImageResource(this.thumbs[position]);
         // Throws IllegalArgumentException if the stored color string cannot be parsed.
         holder.card.setCardBackgroundColor(Color.parseColor((String) Activity_Select_Theme.themeColors.get(position)));
         // The stored value is a drawable id; the default "0" matches no theme, so nothing is

@@ -55,7 +55,7 @@ public class Activity_All_Contacts_List extends Activity implements
 	TextView myNumberTitle;
 
 	String pickMode;
-	public static CharSequence sharedTitle;
+	public static CharSequence searchQuery;
 
 	private ContactDataSet dataSource;
 	private StickyHeadersItemDecoration listManager;

@@ -99,7 +99,7 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
     CircleImageView img1, img2, img3, img4, img5, img6;
     TextView txt1, txt2, txt3, txt4, txt5, txt6;
     int touchcounter = 0;
-    public Handler hand = new Handler();
+    public Handler handler = new Handler();
     ArrayList moreAppItems = new ArrayList();
     ArrayList adItems = new ArrayList();
     int[] viewImageindex = {R.id.add1_img, R.id.add2_img, R.id.add3_img};
@@ -176,7 +176,7 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
 
         flipper = (ViewFlipper) findViewById(R.id.flipper);
         gestureDetector = new GestureDetector(new FlingGestureListener(this));
-        hand.postDelayed(r, 5000);
+        handler.postDelayed(r, 5000);
 
         // Slider pages and app icons are only loaded when a network is active at creation time.
         // Offline, moreAppItems stays empty, so maddClick does nothing and the icon slots keep

@@ -59,7 +59,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
     /**
      * findContactNumber sets this field and numberType, and loadContacts reads them right after.
-     * When a lookup finds no row, they keep the values from the previous contact.
+     * When a lookup finds no row, both are null.
      */
     String contactNumber;
 
@@ -92,7 +92,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
      */
     private static Fragment_Contacts_List currentInstance;
 
-    public static CharSequence title;
+    public static CharSequence searchQuery;
     Typeface typeface;
 
     RelativeLayout searchLayout;
@@ -276,7 +276,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
      * reloadContacts do. Rows come sorted by display name with locale-aware collation.
      */
     public void loadContacts(){
-        String phoneNumber;
+        String displayName;
           
         String cursorId;
         
@@ -302,8 +302,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                     .HAS_PHONE_NUMBER));
             // Contacts without a phone number are skipped entirely.
             if(hasPn.equalsIgnoreCase("1")){
-                // Despite its name, phoneNumber holds DISPLAY_NAME and is stored under "name".
-                phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts
+                displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts
                         .DISPLAY_NAME));
                 String photo = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts
                         .PHOTO_URI));
@@ -319,7 +318,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
                 HashMap contact = new HashMap();
                 contact.put("id",cursorId);
-                contact.put("name",phoneNumber);
+                contact.put("name",displayName);
                 contact.put("number",contactNumber);
                 contact.put("type",numberType);
                 contact.put("img",photo);

@@ -181,7 +181,7 @@ public class Fragment_Favorites extends Fragment implements View.OnClickListener
 
 			if (hasNumStr.equalsIgnoreCase("1")) {
 
-				String phn = phones.getString(phones
+				String name = phones.getString(phones
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 				String img = phones.getString(phones
 						.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
@@ -192,7 +192,7 @@ public class Fragment_Favorites extends Fragment implements View.OnClickListener
 
 				HashMap<String, String> temp = new HashMap<String, String>();
 				temp.put("id", id);
-				temp.put("name", phn);
+				temp.put("name", name);
 				temp.put("number", lastNumber);
 				temp.put("type", lastType);
 				temp.put("img", img);

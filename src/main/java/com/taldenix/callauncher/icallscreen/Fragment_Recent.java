@@ -145,13 +145,13 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 				String name = cursor.getString(cursor
 						.getColumnIndex(CallLog.Calls.CACHED_NAME));
 				String photoUri = null;
-				int contactId = cursor.getInt(cursor
+				int photoId = cursor.getInt(cursor
 						.getColumnIndex(CallLog.Calls.CACHED_PHOTO_ID));
 				// A zero photo id leaves "img" null; otherwise it holds that id appended to the
 				// Data URI as a string.
-				if (contactId != 0) {
+				if (photoId != 0) {
 					photoUri = ContentUris.withAppendedId(
-							ContactsContract.Data.CONTENT_URI, contactId).toString();
+							ContactsContract.Data.CONTENT_URI, photoId).toString();
 				}
 				String inOut;
 				String inOutChecker = cursor.getString(cursor
@@ -192,10 +192,10 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 					number = "-";
 					type = "Unknown";
 				}
-				int callDate = cursor.getColumnIndex(CallLog.Calls.DATE);
-				Date callDayTime = new Date(Long.parseLong(cursor.getString(callDate)));
+				int dateColumn = cursor.getColumnIndex(CallLog.Calls.DATE);
+				Date callDayTime = new Date(Long.parseLong(cursor.getString(dateColumn)));
 				String callDayTime2 = callDayTime.toString();
-				long callDayMilli = cursor.getLong(callDate);
+				long callDayMilli = cursor.getLong(dateColumn);
 				SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
 				String dateString2 = sdf.format(new Date(callDayMilli));
 				SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm a");
@@ -203,8 +203,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 				SimpleDateFormat dayDate = new SimpleDateFormat("dd-MM-yyyy");
 				SimpleDateFormat ddMMMyyyy = new SimpleDateFormat(
 						"dd-MMM-yyyy");
-				String todayDate = dayDate.format(new Date(callDayMilli));
-				String todayDate2 = ddMMMyyyy.format(new Date(callDayMilli));
+				String callDate = dayDate.format(new Date(callDayMilli));
+				String callDate1 = ddMMMyyyy.format(new Date(callDayMilli));
 				Calendar calendar1 = Calendar.getInstance();
 				SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
 				String formatted = format1.format(calendar1.getTime());
@@ -215,7 +215,7 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 				// today.
 				try {
 					date2 = format1.parse(formatted);
-					date1 = format1.parse(todayDate);
+					date1 = format1.parse(callDate);
 				} catch (ParseException e1) {
 					e1.printStackTrace();
 				}
@@ -242,8 +242,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 				map.put("time1", dateString1);
 				map.put("inout", inOut);
 				map.put("duration", duration);
-				map.put("calldate", todayDate);
-				map.put("calldate1", todayDate2);
+				map.put("calldate", callDate);
+				map.put("calldate1", callDate1);
 				map.put("img", photoUri);
 				recentCalls.add(map);
 				// Missed calls get their own map copy, so the two lists never share a map object.
@@ -257,8 +257,8 @@ public class Fragment_Recent extends Fragment implements OnCheckedChangeListener
 					mapm.put("time1", dateString1);
 					mapm.put("inout", inOut);
 					mapm.put("duration", duration);
-					mapm.put("calldate", todayDate);
-					mapm.put("calldate1", todayDate2);
+					mapm.put("calldate", callDate);
+					mapm.put("calldate1", callDate1);
 					mapm.put("img", photoUri);
 					missedCalls.add(mapm);
 				}

@@ -85,10 +85,10 @@ public class IncomingCallActivity extends Activity
 		return logTag;
 	}
 
-	public static long setCallTime(IncomingCallActivity incomingCallActivity, long l)
+	public static long setStartTimeMillis(IncomingCallActivity incomingCallActivity, long startTime)
 	{
-		incomingCallActivity.startTimeMillis = l;
-		return l;
+		incomingCallActivity.startTimeMillis = startTime;
+		return startTime;
 	}
 
 	public static Handler getHandler(IncomingCallActivity incomingCallActivity)
@@ -293,13 +293,13 @@ public class IncomingCallActivity extends Activity
 			public void onClick(View v)
 			{
 				try{
-					AudioManager m = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+					AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					// Each tap flips the microphone mute state; any exception is swallowed, so a
 					// failed toggle gives no feedback.
-					if (m.isMicrophoneMute()) {
-						m.setMicrophoneMute(false);
+					if (audioManager.isMicrophoneMute()) {
+						audioManager.setMicrophoneMute(false);
 					} else {
-						m.setMicrophoneMute(true);
+						audioManager.setMicrophoneMute(true);
 					}
 				}catch (Exception ex){ }
 			}
@@ -319,8 +319,8 @@ public class IncomingCallActivity extends Activity
 
 			public void onClick(View v)
 			{
-				Intent intentContectList = new Intent(IncomingCallActivity.this, Activity_MainActivity.class);
-				startActivity(intentContectList);
+				Intent contactsIntent = new Intent(IncomingCallActivity.this, Activity_MainActivity.class);
+				startActivity(contactsIntent);
 			}
 		});
 
@@ -337,9 +337,9 @@ public class IncomingCallActivity extends Activity
 						audioManager.setSpeakerphoneOn(false);
 					}
 				}
-				catch(Exception ir)
+				catch(Exception e)
 				{
-					ir.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		});
@@ -385,10 +385,10 @@ public class IncomingCallActivity extends Activity
 				finish();
 				return;
 			}
-			Class<?> c = Class.forName("com.android.internal.telephony.ITelephony");
+			Class<?> telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
 			// Takes the first nested class of the interface as its stub; this depends on class
 			// order at runtime.
-			Class<?> stubClass = c.getClasses()[0];
+			Class<?> stubClass = telephonyClass.getClasses()[0];
 			Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
 
 			Class<?> serviceManagerNativeClass = Class.forName("android.os.ServiceManagerNative");
@@ -402,7 +402,7 @@ public class IncomingCallActivity extends Activity
 			IBinder retbinder = (IBinder)getService.invoke(tempInterfaceMethod.invoke(null,(Object) null), "phone");
 			Method serviceMethod = stubClass.getMethod("asInterface", IBinder.class );
 			Object telephonyObject = serviceMethod.invoke(null,retbinder );
-			Method telephonyEndCall = c.getMethod("endCall");
+			Method telephonyEndCall = telephonyClass.getMethod("endCall");
 			telephonyEndCall.invoke(telephonyObject);
 
 			/*returns a binder pointer to the service*/
@@ -508,12 +508,12 @@ public class IncomingCallActivity extends Activity
 	 * All preferences are strings in the private file "pref"; commit writes synchronously before
 	 * returning.
 	 */
-	private void putPreference(String key, String Value_1)
+	private void putPreference(String key, String value)
 	{
 		SharedPreferences myPrefs = getSharedPreferences("pref",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
-		prefsEditor.putString(key, Value_1);
+		prefsEditor.putString(key, value);
 		prefsEditor.commit();
 	}
 

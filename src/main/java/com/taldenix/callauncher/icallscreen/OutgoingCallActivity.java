@@ -62,31 +62,31 @@ public class OutgoingCallActivity extends Activity {
 	Context appContext = getBaseContext();
 	private Handler handler = new Handler();
 	public static long getCallStartTime(
-			OutgoingCallActivity incomingCallActivity) {
-		return incomingCallActivity.callStartTime;
+			OutgoingCallActivity activity) {
+		return activity.callStartTime;
 	}
 
 	public static long setCallStartTime(
-			OutgoingCallActivity incomingCallActivity, long l) {
+			OutgoingCallActivity activity, long startTime) {
 
-		incomingCallActivity.callStartTime = l;
-		return l;
+		activity.callStartTime = startTime;
+		return startTime;
 	}
 
 	private long callStartTime = 0L;
 	public long sentTime = 0L;
 	public long answerTime = 0L;
 
-	public static Handler getHandler(OutgoingCallActivity incomingCallActivity) {
-		return incomingCallActivity.handler;
+	public static Handler getHandler(OutgoingCallActivity activity) {
+		return activity.handler;
 	}
 
 	public static String getLogTag() {
 		return TAG;
 	}
 
-	public static Runnable getDurationTicker(OutgoingCallActivity incomingCallActivity) {
-		return incomingCallActivity.durationTicker;
+	public static Runnable getDurationTicker(OutgoingCallActivity activity) {
+		return activity.durationTicker;
 	}
 
 	private Runnable durationTicker = new CallTimer(this);

@@ -161,7 +161,7 @@ public class Photoshare extends Activity {
 					Uri.parse("market://details?id="
 							+ ((AppInfo) adItems.get(index))
 							.getSubtitle().toString())));
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 			startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id="
@@ -489,11 +489,11 @@ public class Photoshare extends Activity {
 										+ Environment
 												.getExternalStorageDirectory())));
 					} else {
-						Intent localIntent1 = new Intent(
+						Intent scanIntent = new Intent(
 								Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						localIntent1.setData(Uri.fromFile(new File(fileUri
+						scanIntent.setData(Uri.fromFile(new File(fileUri
 								.getPath().toString())));
-						sendBroadcast(localIntent1);
+						sendBroadcast(scanIntent);
 					}
 				}
 			} catch (NullPointerException e) {
