@@ -58,7 +58,7 @@ public class Activity_All_Contacts_List extends Activity implements
 	public static CharSequence searchQuery;
 
 	private ContactDataSet dataSource;
-	private StickyHeadersItemDecoration listManager;
+	private StickyHeadersItemDecoration stickyHeadersDecoration;
 	private ContactsAdapter adapter;
 	public RelativeLayout mainLayout;
 	public TextView myNumberText;
@@ -154,7 +154,7 @@ public class Activity_All_Contacts_List extends Activity implements
 			phoneNumber = phoneCursor.getString(phoneCursor
 					.getColumnIndex(Phone.NUMBER));
 			int type = phoneCursor
-					.getInt(phoneCursor.getColumnIndexOrThrow("data2"));
+					.getInt(phoneCursor.getColumnIndexOrThrow(Phone.TYPE));
 			phoneTypeLabel = getResources().getString(
 					ContactsContract.CommonDataKinds.Phone
 							.getTypeLabelResource(type));
@@ -246,12 +246,12 @@ public class Activity_All_Contacts_List extends Activity implements
 
 		adapter = new ContactsAdapter(Activity_All_Contacts_List.this,
 				dataSource, pickMode);
-		listManager = new StickyHeadersBuilder().setAdapter(adapter)
+		stickyHeadersDecoration = new StickyHeadersBuilder().setAdapter(adapter)
 				.setRecyclerView(Activity_All_Contacts_List.this.recyclerView)
 				.setStickyHeadersAdapter(new ListDataProvider(dataSource.getItems())).build();
 		recyclerView.setAdapter(adapter);
-		// Attaches the list manager to the RecyclerView alongside the adapter.
-		recyclerView.addItemDecoration(listManager);
+		// Attaches the sticky headers to the RecyclerView alongside the adapter.
+		recyclerView.addItemDecoration(stickyHeadersDecoration);
 	}
 
 	public static ContactsAdapter getAdapter(
@@ -282,8 +282,8 @@ public class Activity_All_Contacts_List extends Activity implements
 			// The stored "number" defaults to "0" when unset. That value is turned into an empty
 			// prefill so the dialog does not show "0".
 			showNumberInputDialog(
-					((String) readPreference("number")).equalsIgnoreCase("0") ? ""
-							: (String) readPreference("number"), "1");
+					readPreference("number").equalsIgnoreCase("0") ? ""
+							: readPreference("number"), "1");
 
 		}
 

@@ -196,7 +196,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 		}
 
 		if (intent.getStringExtra("type") != null)
-			typeLabel.setText(intent.getStringExtra("type").toString());
+			typeLabel.setText(intent.getStringExtra("type"));
 		else
 			typeLabel.setText("mobile");
 
@@ -329,7 +329,7 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 	private void showFavoriteMenu() {
 		// The second entry shows type and number so the user can see which number will become a
 		// favourite.
-		final String[] items = {"Add to Favourites", intent.getStringExtra("type") + "   " + intent.getStringExtra("num").toString()};
+		final String[] items = {"Add to Favourites", intent.getStringExtra("type") + "   " + intent.getStringExtra("num")};
 		final ActionSheetDialog asd = new ActionSheetDialog(this, items, mainLayout);
 		asd.setCancelText("Cancel");
 		// The dialog can't be dismissed by touching outside it, so only an item or Cancel closes
@@ -390,8 +390,8 @@ public class Activity_Contact_Full extends Activity implements View.OnClickListe
 	        // A failure on one row is only logged, so the loop continues and any remaining rows
 	        // are still tried.
 	        try{
-	            String rowContactId = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
-	            cr.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, rowContactId), ContactsContract.Contacts._ID + "=" + id, null);
+	            String lookupKey = cur1.getString(cur1.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
+	            cr.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey), ContactsContract.Contacts._ID + "=" + id, null);
 	        }
 	        catch (Exception e){
 	            System.out.println(e.getStackTrace());

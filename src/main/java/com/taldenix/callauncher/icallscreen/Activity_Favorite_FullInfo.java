@@ -167,7 +167,7 @@ public class Activity_Favorite_FullInfo extends Activity implements
 		}
 
 		if (intent.getStringExtra("type") != null)
-			typeLabel.setText(intent.getStringExtra("type").toString());
+			typeLabel.setText(intent.getStringExtra("type"));
 		else
 			typeLabel.setText("mobile");
 

@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,7 +19,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -72,7 +71,7 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
     public static int overlayRequestCode = 1234;
     public static int writeSettingsRequestCode = 256;
     private static int defaultRequestCode = 1;
-    SwitchButton sb_tintColor_1, sb_tintColor_2;
+    SwitchButton incomingSwitch, outgoingSwitch;
 
 
     int sdklevel, sdkversion;
@@ -155,13 +154,13 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
 
         // Runtime permission requests and the overlay screen are only started above API 21. On
         // older devices both steps are skipped.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.SEND_SMS", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG", "android.permission.READ_CONTACTS", "android.permission.WRITE_SETTINGS", "android.permission.ANSWER_PHONE_CALLS", "android.permission.PROCESS_OUTGOING_CALLS"}, REQUEST_PERMISSIONS);
             requestOverlayPermission();
 
         }
-        sb_tintColor_1 = findViewById(R.id.sb_tint_color_1);
-        sb_tintColor_2 = findViewById(R.id.sb_tint_color_2);
+        incomingSwitch = findViewById(R.id.sb_tint_color_1);
+        outgoingSwitch = findViewById(R.id.sb_tint_color_2);
 
 
         this.sdklevel = Build.VERSION.SDK_INT;
@@ -171,7 +170,7 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
         getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         this.screenHeight = this.metrics.heightPixels;
         this.screenWidth = this.metrics.widthPixels;
-        this.banneroffset = (int) (((float) this.screenWidth) - (((float) this.screenWidth) / 1.045f));
+        this.banneroffset = (int) (this.screenWidth - this.screenWidth / 1.045f);
         this.banneroffset = 0;
 
         flipper = (ViewFlipper) findViewById(R.id.flipper);
@@ -209,11 +208,6 @@ public class Activity_Home_Callscreen extends AppCompatActivity implements BaseS
             this.sliderLayout.setDuration(4000);
             this.sliderLayout.addOnPageChangeListener(this);
         } else {
-            Display display = getWindowManager().getDefaultDisplay();
-            Point size = new Point();
-            display.getSize(size);
-            int width = size.x;
-            int height = size.y;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().setFlags(512, 2000);
             }
@@ -239,16 +233,16 @@ loadInterstitialAd();
         //to visibale incoming call
 
         if (!readPreference("in_Enable").equalsIgnoreCase("Yes") && !readPreference("in_Enable").equalsIgnoreCase("0")) {
-            sb_tintColor_1.setChecked(false);
+            incomingSwitch.setChecked(false);
         } else {
-            sb_tintColor_1.setChecked(true);
+            incomingSwitch.setChecked(true);
         }
 
 
         if (!readPreference("out_Enable").equalsIgnoreCase("Yes") && !readPreference("out_Enable").equalsIgnoreCase("0")) {
-            sb_tintColor_2.setChecked(false);
+            outgoingSwitch.setChecked(false);
         } else {
-            sb_tintColor_2.setChecked(true);
+            outgoingSwitch.setChecked(true);
         }
 
     }
@@ -347,8 +341,8 @@ loadInterstitialAd();
         // Overlay permission is a settings screen rather than a runtime dialog on API 23 and up.
         // Below that, or when already granted, nothing is launched, and onActivityResult never
         // sees overlayRequestCode.
-        if (Build.VERSION.SDK_INT > 22 && !Settings.canDrawOverlays(this)) {
-            startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), overlayRequestCode);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !Settings.canDrawOverlays(this)) {
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), overlayRequestCode);
         }
     }
 
@@ -357,7 +351,7 @@ loadInterstitialAd();
     }
 
     private void requestWriteSettingsPermission() {
-        startActivityForResult(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + getPackageName())), writeSettingsRequestCode);
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())), writeSettingsRequestCode);
     }
 
     private void savePreference(String key, String value) {
@@ -384,10 +378,10 @@ loadInterstitialAd();
     public void setIncoming(View v) {
         if (readPreference("in_Enable").equalsIgnoreCase("Yes") || readPreference("in_Enable").equalsIgnoreCase("0")) {
             savePreference("in_Enable", "No");
-            sb_tintColor_1.setChecked(false);
+            incomingSwitch.setChecked(false);
         } else {
             savePreference("in_Enable", "Yes");
-            sb_tintColor_1.setChecked(true);
+            incomingSwitch.setChecked(true);
         }
         Log.e("in_Enable:::::::", readPreference("in_Enable"));
 
@@ -399,10 +393,10 @@ loadInterstitialAd();
     public void setOutgoing(View v) {
         if (readPreference("out_Enable").equalsIgnoreCase("Yes") || readPreference("out_Enable").equalsIgnoreCase("0")) {
             savePreference("out_Enable", "No");
-            sb_tintColor_2.setChecked(false);
+            outgoingSwitch.setChecked(false);
         } else {
             savePreference("out_Enable", "Yes");
-            sb_tintColor_2.setChecked(true);
+            outgoingSwitch.setChecked(true);
         }
         Log.e("out_enable:::::::", readPreference("out_Enable"));
 
@@ -437,10 +431,10 @@ loadInterstitialAd();
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case REQUEST_PERMISSIONS:
                 // Both the granted and the denied outcome return without action. Nothing here
                 // reacts to the user's choice.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 return;
@@ -487,7 +481,7 @@ loadInterstitialAd();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        share.putExtra(Intent.EXTRA_SUBJECT, "" + getString(R.string.app_name));
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         share.putExtra(Intent.EXTRA_TEXT, " https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase());
         startActivity(Intent.createChooser(share, "Share link!"));
     }
@@ -518,8 +512,8 @@ loadInterstitialAd();
 
     public static boolean checkPermission(Context context, String permission) {
         int res = context.checkCallingOrSelfPermission(permission);
-        Log.v("Msg", "permission: " + permission + " = \t\t" + (res == 0 ? "GRANTED" : "DENIED"));
-        return res == 0;
+        Log.v("Msg", "permission: " + permission + " = \t\t" + (res == PackageManager.PERMISSION_GRANTED ? "GRANTED" : "DENIED"));
+        return res == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -539,15 +533,15 @@ loadInterstitialAd();
     public boolean hasStoragePermissions() {
         // Camera is grouped with storage here. At API 21 and below this always reports true
         // without checking.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return checkPermissions(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         }
         return true;
     }
 
     public void requestStoragePermissions() {
-        if (Build.VERSION.SDK_INT > 21) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, REQUEST_PERMISSIONS);
         }
     }
 
@@ -608,7 +602,7 @@ loadInterstitialAd();
         }
     }
     public void showMoreApp() {
-        MaterialDialog moreAppDialog = new MaterialDialog.Builder(this.con).backgroundColorRes(17170445).customView(R.layout.dailog_more_app, false).build();
+        MaterialDialog moreAppDialog = new MaterialDialog.Builder(this.con).backgroundColorRes(android.R.color.transparent).customView(R.layout.dailog_more_app, false).build();
         moreAppDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         GridView moreAppGrid = (GridView) moreAppDialog.getCustomView().findViewById(R.id.gridView1);
         moreAppGrid.setSelection(1);
@@ -639,7 +633,7 @@ loadInterstitialAd();
     private Animation createSlideInFromRight() {
         // Type 2 is relative-to-parent, so 1.0 means one full parent width. This one starts a
         // width to the right and ends in place, over 500 ms with an accelerating curve.
-        Animation slideIn = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        Animation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slideIn.setDuration(500);
         slideIn.setInterpolator(new AccelerateInterpolator());
         return slideIn;
@@ -648,7 +642,7 @@ loadInterstitialAd();
     private Animation createSlideOutToLeft() {
         // Moves from in place to one parent width left; pairs with createSlideInFromRight for a
         // forward flip.
-        Animation slideOut = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
+        Animation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slideOut.setDuration(500);
         slideOut.setInterpolator(new AccelerateInterpolator());
         return slideOut;
@@ -656,7 +650,7 @@ loadInterstitialAd();
 
     private Animation createSlideInFromLeft() {
         // Mirror of createSlideInFromRight: enters from one parent width left.
-        Animation slideIn = new TranslateAnimation(2, -1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        Animation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slideIn.setDuration(500);
         slideIn.setInterpolator(new AccelerateInterpolator());
         return slideIn;
@@ -664,7 +658,7 @@ loadInterstitialAd();
 
     private Animation createSlideOutToRight() {
         // Mirror of createSlideOutToLeft: leaves toward one parent width right.
-        Animation slideOut = new TranslateAnimation(2, 0.0f, 2, 1.0f, 2, 0.0f, 2, 0.0f);
+        Animation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         slideOut.setDuration(500);
         slideOut.setInterpolator(new AccelerateInterpolator());
         return slideOut;

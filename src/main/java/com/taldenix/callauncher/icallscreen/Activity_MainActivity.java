@@ -57,12 +57,12 @@ public class Activity_MainActivity extends Activity {
 				"display_name ASC ");
 
 		while (c.moveToNext()) {
-			String Id = c.getString(c.getColumnIndex(Phone.DISPLAY_NAME));
-			String PhoneNumber = c.getString(c.getColumnIndex(Phone.DATA));
-			Contact con = new Contact();
-			con.setName(Id);
-			con.setNumber(PhoneNumber);
-			contacts.add(con);
+			String name = c.getString(c.getColumnIndex(Phone.DISPLAY_NAME));
+			String phoneNumber = c.getString(c.getColumnIndex(Phone.DATA));
+			Contact contact = new Contact();
+			contact.setName(name);
+			contact.setNumber(phoneNumber);
+			contacts.add(contact);
 		}
 		c.close();
 

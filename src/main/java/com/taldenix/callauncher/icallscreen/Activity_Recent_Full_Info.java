@@ -171,9 +171,6 @@ public class Activity_Recent_Full_Info extends Activity implements
 		// both dates compare at day precision. If parsing fails, a date keeps its value of now.
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-		SimpleDateFormat formatter2 = new SimpleDateFormat("dd");
-		SimpleDateFormat formatter3 = new SimpleDateFormat("MM");
-		SimpleDateFormat formatter4 = new SimpleDateFormat("yyyy");
 		String actualDate = formatter.format(calendar.getTime());
 
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -301,15 +298,15 @@ public class Activity_Recent_Full_Info extends Activity implements
 
 	// Phone lookup by number. Returns true as soon as any matching row has STARRED == 1, and false
 	// when nothing matches.
-	public static boolean isContactStarred(Context ctx, String contactId) {
+	public static boolean isContactStarred(Context ctx, String phoneNumber) {
 		String[] projection = new String[] { ContactsContract.PhoneLookup.STARRED };
 
 		Cursor c = ctx.getContentResolver().query(
 				Uri.withAppendedPath(
 						ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-						Uri.encode(contactId)), projection,
+						Uri.encode(phoneNumber)), projection,
 				ContactsContract.PhoneLookup.NUMBER + "=?",
-				new String[] { contactId }, null);
+				new String[] { phoneNumber }, null);
 
 		if (c.moveToFirst()) {
 			while (!c.isAfterLast()) {
@@ -365,7 +362,7 @@ public class Activity_Recent_Full_Info extends Activity implements
 		String[] items = new String[] {
 				"Add to Favourites",
 				launchIntent.getStringExtra("type") + "   "
-						+ launchIntent.getStringExtra("num").toString() };
+						+ launchIntent.getStringExtra("num") };
 		ActionSheetDialog dialog = new ActionSheetDialog(this, items,
 				mainLayout);
 		dialog.setCancelText("Cancel");
@@ -405,7 +402,7 @@ public class Activity_Recent_Full_Info extends Activity implements
 					R.anim.slide_out_right);
 		} else if (view.getId() == R.id.lout_addto) {
 			Intent addContactIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-			addContactIntent.putExtra("phone", launchIntent.getStringExtra("num"));
+			addContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE, launchIntent.getStringExtra("num"));
 			addContactIntent.setType(People.CONTENT_ITEM_TYPE);
 			startActivity(addContactIntent);
 		} else if (view.getId() == R.id.lout_create) {
@@ -462,7 +459,7 @@ public class Activity_Recent_Full_Info extends Activity implements
 		canvas.drawBitmap(source, 4, 4, paint);
 		paint.setXfermode(null);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setColor(0x00000000);
+		paint.setColor(Color.TRANSPARENT);
 		paint.setStrokeWidth(1);
 		canvas.drawCircle(w / 2 + 4, h / 2 + 4, r, paint);
 		return output;
